@@ -1,0 +1,8 @@
+package com.budiyev.android.codescanner;
+
+/**
+ * Single-method callback that receives an Exception, so a lambda can implement it.
+ */
+public interface ErrorListener {
+    void onError(Exception exception);
+}

@@ -1,0 +1,16 @@
+package com.galrolor.torrz.adapters
+
+import android.view.View
+
+internal class ClientRowClickListener(
+    val holder: LastRequestAdapter.LastRequestViewHolder
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // The clicked entry travels to the listener as the view's tag
+        view.tag = holder.adapter.K()[holder.l()]
+        // The tag is set before the adapter is looked up and called, so the entry is on the view
+        // by then.
+        val lastRequestAdapter = LastRequestAdapter.getHolder(holder.adapter)
+        lastRequestAdapter!!.b(holder.l(), view)
+    }
+}

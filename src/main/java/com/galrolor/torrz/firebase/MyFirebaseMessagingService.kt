@@ -1,0 +1,138 @@
+package com.galrolor.torrz.firebase
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Typeface
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.Spanned
+import android.text.SpannableString
+import android.text.style.StyleSpan
+
+import androidx.core.app.NotificationCompat
+import androidx.core.app.u
+
+import com.galrolor.torrz.R
+import com.galrolor.torrz.activities.MainActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+
+import e.g.e.a
+
+class MyFirebaseMessagingService : FirebaseMessagingService() {
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        if (remoteMessage.notification == null) {
+            remoteMessage.data.isEmpty()
+            val title: String = remoteMessage.data["title"] ?: "Update"
+            val message: String = remoteMessage.data["message"]
+                ?: "A new Update is available! Update now"
+            val appPackage = remoteMessage.data["package"] ?: "com.galrolor.torrz"
+            val actionUrl = remoteMessage.data["actionUrl"]
+            val actionLabel = remoteMessage.data["button"] ?: "Update"
+            val titleSpan = SpannableString(title)
+            titleSpan.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val notificationAlert = titleSpan.toString()
+            showNotification(
+                notificationAlert, message, appPackage,
+                actionLabel, actionUrl, null
+            )
+        } else {
+            val notificationTitle = remoteMessage.notification?.title ?: ""
+            val body = remoteMessage.notification?.body ?: ""
+            val bundle = Bundle()
+            bundle.putString("link", remoteMessage.data["link"])
+            bundle.putString("search", remoteMessage.data["search"])
+            bundle.putString("package", remoteMessage.data["package"])
+            val titleSpan = SpannableString(notificationTitle)
+            titleSpan.setSpan(StyleSpan(Typeface.BOLD), 0, notificationTitle.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val notificationTitleNew = titleSpan.toString()
+            showNotification(notificationTitleNew, body, packageName, "null", bundle.getString("link"), bundle)
+        }
+    }
+
+
+    override fun onDeletedMessages() {
+        super.onDeletedMessages()
+    }
+
+    override fun q(token: String) {
+        super.q(token)
+    }
+
+    private fun showNotification(
+        title: String, message: String?,
+        appPackage: String, actionTitle: String,
+        actionUrl: String?, extras: Bundle?
+    ) {
+
+        var notifyIntent: Intent
+        notifyIntent = if (actionUrl == null)
+            try {
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=$appPackage")
+                )
+            } catch (anfe: ActivityNotFoundException) {
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=$appPackage")
+                )
+            }
+        else
+            Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl))
+        val pendingIntent =
+            PendingIntent.getActivity(this, 90, notifyIntent, PendingIntent.FLAG_ONE_SHOT)
+
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("message", message)
+        extras?.let { intent.putExtras(it) }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val mainPendingIntent =
+            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+
+        val channelId = getString(com.galrolor.torrz.R.string.fcm_fallback_notification_channel_label)
+        val defaultSoundUri =
+            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val playButtonAction = NotificationCompat.Action.Builder(
+            android.R.drawable.ic_media_play,
+            actionTitle,
+            pendingIntent
+        ).build()
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
+        val style = u()
+        style.g(message)
+        notificationBuilder.k(title)
+            .u(com.galrolor.torrz.R.drawable.ic_notification)
+            .j(message)
+            .h(true)
+            .g(a.d(this, com.galrolor.torrz.R.color.colorAccent))
+            .f(true)
+            .setSound(defaultSoundUri)
+            .s(1)
+            .i(mainPendingIntent)
+            .setStyle(style)
+        if (actionTitle != "null")
+            notificationBuilder.a(playButtonAction)
+
+        val notificationManager =
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(
+                channelId,
+                getString(com.galrolor.torrz.R.string.firebase_notification_channel_name),
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            notificationManager.createNotificationChannel(channel)
+        }
+
+        notificationManager.notify(99, notificationBuilder.b())
+    }
+}

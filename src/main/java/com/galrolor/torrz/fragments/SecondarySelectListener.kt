@@ -1,0 +1,9 @@
+package com.galrolor.torrz.fragments
+
+import com.llollox.androidprojects.compoundbuttongroup.CompoundButtonGroup
+
+class SecondarySelectListener(private val owner: SortFilterFragment) : CompoundButtonGroup.e_2 {
+    override fun a(position: Int, value: String, state: Boolean) {
+        owner.requireFilterActivity().setSort(value)
+    }
+}

@@ -1,5 +1,6 @@
 package com.galrolor.torrz;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -43,6 +44,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_client_row, 8);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_skeleton_new, 9);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_torrent_new, 10);
+  }
+
+  private static final SparseArray<String> RESOURCE_NAMES = new SparseArray<String>(10);
+
+  static {
+    RESOURCE_NAMES.put(R.layout.about_layout, "about_layout");
+    RESOURCE_NAMES.put(R.layout.activity_bookmarks, "activity_bookmarks");
+    RESOURCE_NAMES.put(R.layout.activity_faq, "activity_faq");
+    RESOURCE_NAMES.put(R.layout.activity_filter, "activity_filter");
+    RESOURCE_NAMES.put(R.layout.activity_main, "activity_main");
+    RESOURCE_NAMES.put(R.layout.disclaimer_layout, "disclaimer_layout");
+    RESOURCE_NAMES.put(R.layout.faq_row, "faq_row");
+    RESOURCE_NAMES.put(R.layout.list_item_client_row, "list_item_client_row");
+    RESOURCE_NAMES.put(R.layout.list_item_skeleton_new, "list_item_skeleton_new");
+    RESOURCE_NAMES.put(R.layout.list_item_torrent_new, "list_item_torrent_new");
   }
 
   /**
@@ -155,5 +171,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case 0: return "_all";
+      case 2: return "label";
+      case 3: return "client";
+      case 5: return "subtitle";
+      case 6: return "torrent";
+      default: return null;
+    }
+  }
+
+  /**
+   * Finds a layout by its root tag, for example "layout/faq_row_0"; 0 when it is not one of these.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    for (int i = 0; i < INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
+      int layoutId = INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
+      if (tag.equals("layout/" + RESOURCE_NAMES.get(layoutId) + "_0")) {
+        return layoutId;
+      }
+    }
+    return 0;
   }
 }

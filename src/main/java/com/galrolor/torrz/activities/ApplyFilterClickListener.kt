@@ -1,12 +1,12 @@
 package com.galrolor.torrz.activities
 
 import android.view.View
-import com.galrolor.torrz.data.BookmarkStore
+import com.galrolor.torrz.data.FilterPreferences
 
 internal class ApplyFilterClickListener(private val activity: FilterActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val store = BookmarkStore
-        // The options go into the shared BookmarkStore object before finishing, so they remain
+        val store = FilterPreferences
+        // The options go into the shared FilterPreferences object before finishing, so they remain
         // after this screen closes.
         store.sort = activity.sortOption
         store.category = activity.categoryOption

@@ -21,14 +21,14 @@ internal class BookmarkListObserver internal constructor(
     private fun updateBookmarks(bookmarked: List<Torrent?>?) {
         // Null and empty lists both take the else branch and show the empty-state text.
         if (!bookmarked.isNullOrEmpty()) {
-            activity.binding.tvBookmark.visibility = View.GONE
+            activity.binding.bookmarkLabel.visibility = View.GONE
             activity.binding.bookmarkedTorrentList.visibility = View.VISIBLE
 
             // force adapter clear
-            adapter.setTorrents(null)
-            adapter.setTorrents(bookmarked as List<Torrent>?)
+            adapter.submitList(null)
+            adapter.submitList(bookmarked as List<Torrent>?)
         } else {
-            activity.binding.tvBookmark.visibility = View.VISIBLE
+            activity.binding.bookmarkLabel.visibility = View.VISIBLE
             activity.binding.bookmarkedTorrentList.visibility = View.GONE
         }
     }

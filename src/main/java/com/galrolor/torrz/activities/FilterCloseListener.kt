@@ -4,7 +4,7 @@ import android.view.View
 
 internal class FilterCloseListener(private val activity: FilterActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // This leaves without writing to BookmarkStore, so choices made on this screen are
+        // This leaves without writing to FilterPreferences, so choices made on this screen are
         // dropped.
         activity.finish()
     }

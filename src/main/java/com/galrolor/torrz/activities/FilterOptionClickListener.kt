@@ -12,7 +12,7 @@ internal class FilterOptionClickListener(private val activity: FilterActivity) :
         val ft = activity.supportFragmentManager.beginTransaction()
         // Options are matched by their displayed text, so the list entries must use these exact
         // string resources.
-        val selectedOption = activity.binding.filterOptionList.getItemAtPosition(position) as String
+        val selectedOption = activity.binding.filterMenuListView.getItemAtPosition(position) as String
         if (selectedOption == activity.resources.getString(R.string.sort_text)) {
             // Replacing whatever is in filterContainer keeps only one filter page on screen at a
             // time.

@@ -5,9 +5,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.galrolor.torrz.R
 import com.galrolor.torrz.viewModel.LoadState
-import f.b.a.d_2
+import androidx.appcompat.app.AlertDialog
 
-internal class ResultStateObserver internal constructor(private val activity: MainActivity, private val dialogBuilder: d_2) :
+internal class ResultStateObserver internal constructor(private val activity: MainActivity, private val dialogBuilder: AlertDialog.Builder) :
     Observer<LoadState?> {
     override fun onChanged(state: LoadState?) {
         // A null state skips these cases and falls through to the non-loading branch below.
@@ -20,7 +20,7 @@ internal class ResultStateObserver internal constructor(private val activity: Ma
                     activity.binding.torrentList.visibility = View.GONE
                     activity.binding.layoutFeedback.visibility = View.VISIBLE
                     activity.binding.searchProgressBar.visibility = View.GONE
-                    activity.progressDialog?.a()
+                    activity.progressDialog?.dismiss()
                     // Returning early stops the shared code below from showing the list and hiding
                     // the feedback layout again.
                     return
@@ -32,7 +32,7 @@ internal class ResultStateObserver internal constructor(private val activity: Ma
                     activity.binding.torrentList.visibility = View.GONE
                     activity.binding.layoutFeedback.visibility = View.VISIBLE
                     activity.binding.searchProgressBar.visibility = View.GONE
-                    activity.progressDialog?.a()
+                    activity.progressDialog?.dismiss()
                     return
                 }
                 else -> {}
@@ -41,11 +41,11 @@ internal class ResultStateObserver internal constructor(private val activity: Ma
         // Reached for LOADING, null and every state other than EMPTY and ERROR.
         if (state === LoadState.LOADING) {
             // show the progress dialog while results load
-            activity.progressDialog = dialogBuilder.m()
+            activity.progressDialog = dialogBuilder.show()
             activity.binding.searchProgressBar.visibility = View.VISIBLE
         } else {
             // dismiss progress dialog
-            activity.progressDialog?.a()
+            activity.progressDialog?.dismiss()
             activity.binding.searchProgressBar.visibility = View.GONE
         }
         // The list is shown in every state that reaches here, including LOADING, so it stays

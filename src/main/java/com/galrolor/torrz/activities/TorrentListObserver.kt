@@ -13,7 +13,7 @@ internal class TorrentListObserver internal constructor(private val adapter: Tor
     private fun refreshAdapter(torrents: List<Torrent?>?) {
         // This clears the adapter before every new list is set, on every emission including a null
         // one.
-        adapter.setTorrents(null)
-        adapter.setTorrents(torrents as List<Torrent>?)
+        adapter.submitList(null)
+        adapter.submitList(torrents as List<Torrent>?)
     }
 }

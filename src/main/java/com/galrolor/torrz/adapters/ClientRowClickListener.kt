@@ -7,10 +7,10 @@ internal class ClientRowClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // The clicked entry travels to the listener as the view's tag
-        view.tag = holder.adapter.K()[holder.l()]
+        view.tag = holder.adapter.K()[holder.bindingAdapterPosition]
         // The tag is set before the adapter is looked up and called, so the entry is on the view
         // by then.
-        val lastRequestAdapter = LastRequestAdapter.getHolder(holder.adapter)
-        lastRequestAdapter!!.b(holder.l(), view)
+        val lastRequestAdapter = holder.adapter.holder
+        lastRequestAdapter!!.b(holder.bindingAdapterPosition, view)
     }
 }

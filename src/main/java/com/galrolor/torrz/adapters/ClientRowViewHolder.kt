@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.auth0.android.jwt.JWT
 import com.galrolor.torrz.R
-import com.galrolor.torrz.databinding.ListItemClientRowBinding
+import com.galrolor.torrz.databinding.ClientRowBinding
 import com.galrolor.torrz.listeners.Client
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Locale
@@ -15,11 +16,11 @@ import java.util.Locale
 class ClientRowViewHolder private constructor(
     private val context: Context,
     private val itemClickListener: Client,
-    private val binding: ListItemClientRowBinding
-) : RecyclerView.e0(binding.root) {
+    private val binding: ClientRowBinding
+) : RecyclerView.ViewHolder(binding.root) {
     companion object ClientRowViewHolderFactory {
         fun createViewHolder(itemClickListener: Client, parent: ViewGroup): ClientRowViewHolder {
-            val binding = ListItemClientRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ClientRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return ClientRowViewHolder(parent.context, itemClickListener, binding)
         }
@@ -38,28 +39,28 @@ class ClientRowViewHolder private constructor(
             FirebaseCrashlytics.getInstance().recordException(exception)
             ""
         }
-        binding.label = deviceInfo
-        binding.subtitle = item
-        binding.client = itemClickListener
+        binding.setLabel(deviceInfo)
+        binding.setSubtitle(item)
+        binding.setClient(itemClickListener)
 
-        var browserIcon = e.g.e.a.f(context, R.drawable.ic_browser_generic)
+        var browserIcon = ContextCompat.getDrawable(context, R.drawable.ic_browser_generic)
         // Checks run in order and the first match wins, so text naming both chrome and safari gets
         // the chrome icon. Locale.ROOT keeps lowercasing independent of the device language.
         if (deviceInfo.lowercase(Locale.ROOT).contains("chrome")) {
-            browserIcon = e.g.e.a.f(context, R.drawable.ic_browser_chrome)
+            browserIcon = ContextCompat.getDrawable(context, R.drawable.ic_browser_chrome)
         }else if (deviceInfo.lowercase(Locale.ROOT).contains("firefox")) {
-            browserIcon = e.g.e.a.f(context, R.drawable.ic_browser_firefox)
+            browserIcon = ContextCompat.getDrawable(context, R.drawable.ic_browser_firefox)
         }else if (deviceInfo.lowercase(Locale.ROOT).contains("safari")) {
-            browserIcon = e.g.e.a.f(context, R.drawable.ic_browser_safari)
+            browserIcon = ContextCompat.getDrawable(context, R.drawable.ic_browser_safari)
         }else if (deviceInfo.lowercase(Locale.ROOT).contains("opera")) {
-            browserIcon = e.g.e.a.f(context, R.drawable.ic_browser_opera)
+            browserIcon = ContextCompat.getDrawable(context, R.drawable.ic_browser_opera)
         }else if (deviceInfo.lowercase(Locale.ROOT).contains("edge")) {
-            browserIcon = e.g.e.a.f(context, R.drawable.ic_browser_edge)
+            browserIcon = ContextCompat.getDrawable(context, R.drawable.ic_browser_edge)
         }else {
             // The generic icon is tinted to match the text colour
             browserIcon?.setTintList(
                 ColorStateList.valueOf(
-                    e.g.e.a.d(
+                    ContextCompat.getColor(
                         context,
                         R.color.primaryTextColor
                     )
@@ -67,6 +68,6 @@ class ClientRowViewHolder private constructor(
             )
         }
         binding.browserIcon.setImageDrawable(browserIcon)
-        binding.j()
+        binding.executePendingBindings()
     }
 }

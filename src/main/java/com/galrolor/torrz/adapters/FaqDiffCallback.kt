@@ -7,7 +7,7 @@ class FaqDiffCallback : DiffUtil.ItemCallback<FAQ>() {
     /**
      * b holds only for the very same instance, while equal copies still pass a.
      */
-    override fun a(oldItem: FAQ, newItem: FAQ): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: FAQ, newItem: FAQ): Boolean = oldItem == newItem
 
-    override fun b(oldItem: FAQ, newItem: FAQ): Boolean = oldItem === newItem
+    override fun areItemsTheSame(oldItem: FAQ, newItem: FAQ): Boolean = oldItem === newItem
 }

@@ -25,10 +25,13 @@ class FaqViewHolder private constructor(private val binding: FaqRowBinding) : Re
         // Setting the listener on each bind replaces the previous one, so recycled rows never
         // stack handlers.
         binding.expandableLayout.parentLayout.setOnClickListener(ToggleViewClickListener(this))
-        binding.j()
+        binding.executePendingBindings()
     }
 
     companion object FACTORY {
+        @JvmStatic
+        fun getBinding(holder: FaqViewHolder): FaqRowBinding = holder.binding
+
         fun create(parent: ViewGroup): FaqViewHolder {
             // Inflated without attaching to the parent; RecyclerView adds the row itself.
             return FaqViewHolder(FaqRowBinding.inflate(LayoutInflater.from(parent.context),

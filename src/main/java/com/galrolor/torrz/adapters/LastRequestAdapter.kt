@@ -34,6 +34,8 @@ class LastRequestAdapter(inflater: LayoutInflater?) : d_2<String, LastRequestAda
 
     inner class LastRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        val adapter: LastRequestAdapter get() = this@LastRequestAdapter
+
         val text: TextView
         private val deleteIcon: ImageView
         private val icon: ImageView

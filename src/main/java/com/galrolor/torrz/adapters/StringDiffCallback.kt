@@ -1,19 +1,19 @@
 package com.galrolor.torrz.adapters
 
-import androidx.recyclerview.widget.d0
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Two equal strings held in different instances pass a but fail b.
  */
-class StringDiffCallback : d0<String>() {
-    override fun a(
+class StringDiffCallback : DiffUtil.ItemCallback<String>() {
+    override fun areContentsTheSame(
         oldItem: String,
         newItem: String
     ): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: String,
         newItem: String
     ): Boolean {

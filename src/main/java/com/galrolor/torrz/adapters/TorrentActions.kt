@@ -1,3 +1,5 @@
+@file:JvmName("TorrentActions")
+
 package com.galrolor.torrz.adapters
 
 import android.content.ClipData
@@ -12,14 +14,14 @@ import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.p
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.galrolor.torrz.R
 import com.galrolor.torrz.activities.BookmarksActivity
 import com.galrolor.torrz.activities.MainActivity
 import com.galrolor.torrz.listeners.Client
 import com.galrolor.torrz.model.Torrent
-import com.galrolor.torrz.storage.BookmarkStore
+import com.galrolor.torrz.data.FilterPreferences
 import com.galrolor.torrz.utils.OneDmLauncher
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -34,7 +36,7 @@ fun addBookmark(
     torrent: Torrent?
 ) {
     try {
-        val filterPreferences = BookmarkStore
+        val filterPreferences = FilterPreferences
         val bookmarks = filterPreferences.getBookmarks()?.toMutableList()
         // Duplicates are found with Torrent equality, so an equal torrent already bookmarked leads
         // to the exists message.
@@ -47,7 +49,7 @@ fun addBookmark(
                     v,
                     v.context.getString(R.string.bookmark_added_msg),
                     Snackbar.LENGTH_SHORT
-                ).N()
+                ).show()
 
             // Logged only when the bookmark was actually added.
             v.context.logBookmarkAdded(torrent)
@@ -56,7 +58,7 @@ fun addBookmark(
                 v,
                 v.context.getString(R.string.bookmark_exists_msg),
                 Snackbar.LENGTH_SHORT
-            ).N()
+            ).show()
         }
     } catch (exception: java.lang.Exception) {
         FirebaseCrashlytics.getInstance().recordException(exception)
@@ -197,16 +199,16 @@ fun showTorrentMenu(v: View, torrent: Torrent?) {
             array = insertOption(array, context.getString(R.string.bookmark_torrent_text))
         }
     }
-    val filterPreferences = BookmarkStore
+    val filterPreferences = FilterPreferences
     // A null setting counts as disabled.
     if (filterPreferences.isOpenWith1DmEnabled() == true) {
         // Added after the bookmark option so it lands first without changing the order of the
         // rest.
         array = insertOption(array, context.getString(R.string.open_with_1dm), 0)
     }
-    val builder = p.a(context)
-    builder.s(torrent?.name)
-        .g(
+    val builder = AlertDialog.Builder(context)
+    builder.setTitle(torrent?.name)
+        .setItems(
             array
         ) { _, which ->
             run {
@@ -245,7 +247,7 @@ fun showTorrentMenu(v: View, torrent: Torrent?) {
                 }
             }
         }
-        .u()
+        .show()
 }
 
 /**
@@ -319,7 +321,7 @@ private fun Context.open1DM(torrent: Torrent?) {
  */
 fun removeBookmark(v: View, torrent: Torrent?) {
     try {
-        val filterPreferences = BookmarkStore
+        val filterPreferences = FilterPreferences
         val bookmarks = filterPreferences.getBookmarks()?.toMutableList()
         bookmarks?.remove(torrent)
         filterPreferences.setBookmarks(bookmarks)
@@ -333,7 +335,7 @@ fun removeBookmark(v: View, torrent: Torrent?) {
                 v.context.getString(R.string.bookmark_removed_msg),
                 Snackbar.LENGTH_SHORT
             )
-            .N()
+            .show()
     } catch (exception: java.lang.Exception) {
         FirebaseCrashlytics.getInstance().recordException(exception)
     }

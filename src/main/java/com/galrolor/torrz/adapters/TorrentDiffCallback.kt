@@ -7,7 +7,7 @@ class TorrentDiffCallback : DiffUtil.ItemCallback<Torrent>() {
     /**
      * b holds only for the very same instance, while equal copies still pass a.
      */
-    override fun a(oldItem: Torrent, newItem: Torrent): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: Torrent, newItem: Torrent): Boolean = oldItem == newItem
 
-    override fun b(oldItem: Torrent, newItem: Torrent): Boolean = oldItem === newItem
+    override fun areItemsTheSame(oldItem: Torrent, newItem: Torrent): Boolean = oldItem === newItem
 }

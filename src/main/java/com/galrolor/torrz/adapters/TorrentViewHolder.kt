@@ -12,7 +12,7 @@ class TorrentViewHolder private constructor(private val binding: ListItemTorrent
         // The layout reads the Torrent's fields through data binding; no view is filled by hand
         // here.
         binding.setTorrent(item)
-        binding.j()
+        binding.executePendingBindings()
     }
 
     companion object FACTORY {

@@ -1,5 +1,6 @@
 package com.galrolor.torrz.api
 
+import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Interceptor
@@ -31,12 +32,12 @@ fun sign(data: String, key: String): String{
 }
 
 private val converterFactory: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-private val interceptor: Interceptor = f.a.a.b.a { c(ServerConfig.HOSTNAME) }
+private val interceptor: Interceptor = certificateTransparencyInterceptor { +ServerConfig.HOSTNAME }
 private val client: OkHttpClient = OkHttpClient.Builder()
-    .d(10L, TimeUnit.SECONDS)
-    .I(30L, TimeUnit.SECONDS)
-    .b(interceptor)
-    .a(SigningInterceptor())
+    .connectTimeout(10L, TimeUnit.SECONDS)
+    .readTimeout(30L, TimeUnit.SECONDS)
+    .addNetworkInterceptor(interceptor)
+    .addInterceptor(SigningInterceptor())
     .build()
 
 /**
@@ -46,5 +47,5 @@ private val client: OkHttpClient = OkHttpClient.Builder()
 val retrofit: Retrofit = Retrofit.Builder()
     .addConverterFactory(MoshiConverterFactory.create(converterFactory))
     .baseUrl(ServerConfig.SERVER_ADDRESS)
-    .f(client)
+    .client(client)
     .build()

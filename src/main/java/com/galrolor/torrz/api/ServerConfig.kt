@@ -1,13 +1,13 @@
 package com.galrolor.torrz.api
 
-import f.d.a.f_2
+import com.lyft.kronos.KronosClock
 
 object ServerConfig {
     lateinit var SERVER_ADDRESS: String
     lateinit var PATH: String
     lateinit var HMAC_SECRET_KEY: String
     lateinit var HOSTNAME: String
-    var session: f_2? = null
+    var session: KronosClock? = null
 
     val apiService: TorrentSearchApi by lazy {
         // Lazy, but creating it loads the shared retrofit, which needs SERVER_ADDRESS to be set

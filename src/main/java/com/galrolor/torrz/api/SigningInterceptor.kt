@@ -12,14 +12,14 @@ import java.util.concurrent.TimeUnit
 class SigningInterceptor: Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val url = chain.request().j().toString()
+        val url = chain.request().url.toString()
         // The path keeps the last character of SERVER_ADDRESS. For an address of length 10 ending
         // in '/', the path is the URL from index 9, starting with that slash.
         val path = url.substring(ServerConfig.SERVER_ADDRESS.length - 1)
-        // Taken from session.b() when a session exists, otherwise from the device clock, and read
+        // Taken from session.getCurrentTimeMs() when a session exists, otherwise from the device clock, and read
         // as milliseconds. For example, 5999 ms gives "5".
         val timestamp: String = TimeUnit.MILLISECONDS
-            .toSeconds(ServerConfig.session?.b() ?: System.currentTimeMillis()).toString()
+            .toSeconds(ServerConfig.session?.getCurrentTimeMs() ?: System.currentTimeMillis()).toString()
 
         // the signature covers the request path and the timestamp
         val serverHash = sign(
@@ -28,9 +28,9 @@ class SigningInterceptor: Interceptor {
         )
         val requestBuilder: Request.Builder = chain.request().newBuilder()
         // This must be the same string that was signed above.
-        requestBuilder.c("x-timestamp", timestamp)
-        requestBuilder.c("x-hash", serverHash)
-        requestBuilder.c("x-app-version", 22.toString())
+        requestBuilder.header("x-timestamp", timestamp)
+        requestBuilder.header("x-hash", serverHash)
+        requestBuilder.header("x-app-version", 22.toString())
         return chain.proceed(OkHttp3Instrumentation.build(requestBuilder))
     }
 }

@@ -55,22 +55,32 @@ public class AboutLayoutBindingImpl extends AboutLayoutBinding  {
         // Clears the root's binding tag once mapping is done.
         this.mboundView0.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
-     * 0x1 is this layout's only bit. With no variables, setting it just makes o() report pending
+     * 0x1 is this layout's only bit. With no variables, setting it just makes hasPendingBindings() report pending
      * work.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +90,7 @@ public class AboutLayoutBindingImpl extends AboutLayoutBinding  {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.galrolor.torrz.R;
-import com.galrolor.torrz.clients.Client;
+import com.galrolor.torrz.listeners.Client;
 
 /**
  * Row for R.layout.list_item_client_row. Set label, client and subtitle through the setters,
- * because writing the fields directly sets no dirty bit and h() will not reapply them.
+ * because writing the fields directly sets no dirty bit and executeBindings() will not reapply them.
  */
 public abstract class ClientRowBinding extends ViewDataBinding {
   @NonNull
@@ -39,7 +39,7 @@ public abstract class ClientRowBinding extends ViewDataBinding {
   }
 
   /**
-   * All three setters accept null. The value is applied by h(), not by the setter itself.
+   * All three setters accept null. The value is applied by executeBindings(), not by the setter itself.
    */
   public abstract void setLabel(@Nullable String label);
 

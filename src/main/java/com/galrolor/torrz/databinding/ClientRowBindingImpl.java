@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galrolor.torrz.R;
 import com.galrolor.torrz.adapters.TorrentActions;
-import com.galrolor.torrz.clients.Client;
+import com.galrolor.torrz.listeners.Client;
 
 public class ClientRowBindingImpl extends ClientRowBinding  {
 
@@ -46,7 +46,7 @@ public class ClientRowBindingImpl extends ClientRowBinding  {
         // The label's tag is cleared too, because it carried a binding tag.
         this.labelText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class ClientRowBindingImpl extends ClientRowBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.v();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setClient(@Nullable Client Client) {
@@ -64,8 +64,8 @@ public class ClientRowBindingImpl extends ClientRowBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(3);
-        super.v();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
@@ -73,23 +73,43 @@ public class ClientRowBindingImpl extends ClientRowBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(5);
-        super.v();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     /**
-     * 0x8 is the rebind-everything bit. Both masks in h() include it, so a full pass runs both
+     * 0x8 is the rebind-everything bit. Both masks in executeBindings() include it, so a full pass runs both
      * updates.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setLabel((String) variable);
+        } else if (3 == variableId) {
+            setClient((Client) variable);
+        } else if (5 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,7 +119,7 @@ public class ClientRowBindingImpl extends ClientRowBinding  {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // Flags are taken and reset under the lock and applied outside it. A setter that runs
         // meanwhile sets a fresh bit for the next pass.
         long dirtyFlags = 0;
@@ -114,12 +134,12 @@ public class ClientRowBindingImpl extends ClientRowBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
             // The mask 0xe is 0x2, 0x4 and 0x8 combined. The listener is reinstalled on the root
             // with the current subtitle and client.
-            TorrentActions.setTokenClickListener(this.mboundView0, subtitle, client);
+            TorrentActions.onItemClick(this.mboundView0, subtitle, client);
         }
         // label changed, or everything was invalidated
         if ((dirtyFlags & 0x9L) != 0) {
             // The mask 0x9 is 0x1 and 0x8 combined.
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.labelText, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, label);
         }
     }
     // dirty flag

@@ -38,22 +38,32 @@ public class FaqRowBindingImpl extends FaqRowBinding  {
         // Clears the root's binding tag after mapping.
         this.mboundView0.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
-     * The value 0x4 differs from the other layouts. Any nonzero value is enough for o(), and h()
+     * The value 0x4 differs from the other layouts. Any nonzero value is enough for hasPendingBindings(), and executeBindings()
      * clears without checking bits.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +73,7 @@ public class FaqRowBindingImpl extends FaqRowBinding  {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -16,14 +16,12 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 
 import androidx.core.app.NotificationCompat
-import androidx.core.app.u
+import androidx.core.content.ContextCompat
 
 import com.galrolor.torrz.R
 import com.galrolor.torrz.activities.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-
-import e.g.e.a
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -62,8 +60,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onDeletedMessages()
     }
 
-    override fun q(token: String) {
-        super.q(token)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
     }
 
     private fun showNotification(
@@ -106,20 +104,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             pendingIntent
         ).build()
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
-        val style = u()
-        style.g(message)
-        notificationBuilder.k(title)
-            .u(com.galrolor.torrz.R.drawable.ic_notification)
-            .j(message)
-            .h(true)
-            .g(a.d(this, com.galrolor.torrz.R.color.colorAccent))
-            .f(true)
+        val style = NotificationCompat.BigTextStyle()
+        style.bigText(message)
+        notificationBuilder.setContentTitle(title)
+            .setSmallIcon(com.galrolor.torrz.R.drawable.ic_notification)
+            .setContentText(message)
+            .setAutoCancel(true)
+            .setColor(ContextCompat.getColor(this, com.galrolor.torrz.R.color.colorAccent))
+            .setColorized(true)
             .setSound(defaultSoundUri)
-            .s(1)
-            .i(mainPendingIntent)
+            .setPriority(1)
+            .setContentIntent(mainPendingIntent)
             .setStyle(style)
         if (actionTitle != "null")
-            notificationBuilder.a(playButtonAction)
+            notificationBuilder.addAction(playButtonAction)
 
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -133,6 +131,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        notificationManager.notify(99, notificationBuilder.b())
+        notificationManager.notify(99, notificationBuilder.build())
     }
 }

@@ -16,7 +16,7 @@ class SiteSelectionListener(
         state: Boolean
     ) {
         val checkedList = compoundButtonGroup.checkedPositions
-        if (state) checkedList.add(position)
+        if (state && !checkedList.contains(position)) checkedList.add(position)
         else if (!state && checkedList.contains(position))
             checkedList.remove(position)
 

@@ -1,30 +1,29 @@
 package com.galrolor.torrz.model
 
-import f.e.a.b0
-import f.e.a.i0
-import f.e.a.l1.f_2
-import f.e.a.u
-import f.e.a.v0
-import f.e.a.z
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class TorrentJsonAdapter(moshi: v0) : u<Torrent>() {
+class TorrentJsonAdapter(moshi: Moshi) : JsonAdapter<Torrent>() {
     /**
      * Each name's index here is its branch number in fromJson, so reordering this list reassigns
      * fields; swapping "seeders" and "leechers" would cross their values.
      */
-    private val options = z.a("name", "link", "magnet", "info", "size", "seeders", "leechers", "site", "humanizedInfo")
+    private val options = JsonReader.Options.of("name", "link", "magnet", "info", "size", "seeders", "leechers", "site", "humanizedInfo")
 
-    private val stringAdapter = moshi.f(String::class.java, emptySet(), "name")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
-    private val nullableStringAdapter = moshi.f(String::class.java, emptySet(), "magnet")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "magnet")
 
-    private val longAdapter = moshi.f(Long::class.javaPrimitiveType!!, emptySet(), "seeders")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "seeders")
 
     override fun toString(): String = buildString(29) {
         append("GeneratedJsonAdapter(").append("Torrent").append(')')
     }
 
-    override fun fromJson(reader: b0): Torrent {
+    override fun fromJson(reader: JsonReader): Torrent {
         // Every field starts null so a key missing from the input can be detected and rejected
         // after the loop.
         var name: String? = null
@@ -37,24 +36,24 @@ class TorrentJsonAdapter(moshi: v0) : u<Torrent>() {
         var site: String? = null
         var humanizedInfo: String? = null
 
-        reader.c()
+        reader.beginObject()
         // A repeated key overwrites the earlier value, so the last occurrence wins.
-        while (reader.w()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not listed in options land here and set no field.
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A key that is present with a null value throws here, apart from the
                     // missing-key check below.
-                    name = stringAdapter.fromJson(reader) ?: throw f_2.t("name",
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
                         "name",
                         reader)
                 }
                 1 -> {
-                    link = stringAdapter.fromJson(reader) ?: throw f_2.t("link",
+                    link = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("link",
                         "link",
                         reader)
                 }
@@ -64,77 +63,77 @@ class TorrentJsonAdapter(moshi: v0) : u<Torrent>() {
                     magnet = nullableStringAdapter.fromJson(reader)
                 }
                 3 -> {
-                    info = stringAdapter.fromJson(reader) ?: throw f_2.t("info",
+                    info = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("info",
                         "info",
                         reader)
                 }
                 4 -> {
-                    size = stringAdapter.fromJson(reader) ?: throw f_2.t("size",
+                    size = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("size",
                         "size",
                         reader)
                 }
                 5 -> {
-                    seeders = longAdapter.fromJson(reader) ?: throw f_2.t("seeders",
+                    seeders = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("seeders",
                         "seeders",
                         reader)
                 }
                 6 -> {
-                    leechers = longAdapter.fromJson(reader) ?: throw f_2.t("leechers",
+                    leechers = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leechers",
                         "leechers",
                         reader)
                 }
                 7 -> {
-                    site = stringAdapter.fromJson(reader) ?: throw f_2.t("site",
+                    site = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("site",
                         "site",
                         reader)
                 }
                 8 -> {
-                    humanizedInfo = stringAdapter.fromJson(reader) ?: throw f_2.t("humanizedInfo",
+                    humanizedInfo = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("humanizedInfo",
                         "humanizedInfo",
                         reader)
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // Any required field still null was never in the input; magnet passes through even when
         // null.
         return Torrent(
-            name = name ?: throw f_2.l("name", "name", reader),
-            link = link ?: throw f_2.l("link", "link", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            link = link ?: throw Util.missingProperty("link", "link", reader),
             magnet = magnet,
-            info = info ?: throw f_2.l("info", "info", reader),
-            size = size ?: throw f_2.l("size", "size", reader),
-            seeders = seeders ?: throw f_2.l("seeders", "seeders", reader),
-            leechers = leechers ?: throw f_2.l("leechers", "leechers", reader),
-            site = site ?: throw f_2.l("site", "site", reader),
-            humanizedInfo = humanizedInfo ?: throw f_2.l("humanizedInfo", "humanizedInfo", reader)
+            info = info ?: throw Util.missingProperty("info", "info", reader),
+            size = size ?: throw Util.missingProperty("size", "size", reader),
+            seeders = seeders ?: throw Util.missingProperty("seeders", "seeders", reader),
+            leechers = leechers ?: throw Util.missingProperty("leechers", "leechers", reader),
+            site = site ?: throw Util.missingProperty("site", "site", reader),
+            humanizedInfo = humanizedInfo ?: throw Util.missingProperty("humanizedInfo", "humanizedInfo", reader)
         )
     }
 
-    override fun toJson(writer: i0, value: Torrent?) {
+    override fun toJson(writer: JsonWriter, value: Torrent?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All nine keys are always written, in the same order as options, magnet included.
-        writer.c()
-        writer.K("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.K("link")
+        writer.name("link")
         stringAdapter.toJson(writer, value.link)
-        writer.K("magnet")
+        writer.name("magnet")
         nullableStringAdapter.toJson(writer, value.magnet)
-        writer.K("info")
+        writer.name("info")
         stringAdapter.toJson(writer, value.info)
-        writer.K("size")
+        writer.name("size")
         stringAdapter.toJson(writer, value.size)
-        writer.K("seeders")
+        writer.name("seeders")
         longAdapter.toJson(writer, value.seeders)
-        writer.K("leechers")
+        writer.name("leechers")
         longAdapter.toJson(writer, value.leechers)
-        writer.K("site")
+        writer.name("site")
         stringAdapter.toJson(writer, value.site)
-        writer.K("humanizedInfo")
+        writer.name("humanizedInfo")
         stringAdapter.toJson(writer, value.humanizedInfo)
-        writer.o()
+        writer.endObject()
     }
 }

@@ -18,7 +18,8 @@ import android.os.PowerManager
 import android.util.Base64
 import android.widget.Toast
 
-import androidx.core.app.w
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
 import com.galrolor.torrz.R
@@ -30,17 +31,16 @@ import com.galrolor.torrz.viewModel.LoadState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 
-import g.a.b.b
-import g.a.b.c
-import g.a.b.n0
-import g.a.c.a
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 
-import l.b.e_2
+import org.json.JSONObject
 
 class SocketService : Service() {
 
     external fun getSocketServerAddress(): String
-    private lateinit var mSocket: n0
+    private lateinit var mSocket: Socket
     private lateinit var wakeLock: PowerManager.WakeLock
     private lateinit var searchResultsObserver: Observer<Pair<LoadState, MutableList<Torrent>>>
 
@@ -69,10 +69,10 @@ class SocketService : Service() {
                 // hour even if shutdown() never runs.
                 acquire(60*60*1000L /*60 minutes*/)
             }
-            val options= b()
-            options.m = arrayOf("websocket")
-            options.A = 10000
-            mSocket = c.a(WS_SERVER_ADDRESS, options)
+            val options= IO.Options()
+            options.transports = arrayOf("websocket")
+            options.timeout = 10000
+            mSocket = IO.socket(WS_SERVER_ADDRESS, options)
         }catch (e: Exception) {
             shutdown()
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -86,9 +86,9 @@ class SocketService : Service() {
                     LoadState.EMPTY -> getString(R.string.no_results_text)
                     else -> null
                 }
-                // Results are forwarded only while mSocket.z() returns true. ERROR and EMPTY carry
+                // Results are forwarded only while mSocket.connected() returns true. ERROR and EMPTY carry
                 // a localized message; every other state sends a null msg.
-                if (mSocket.z()) {
+                if (mSocket.connected()) {
                     val intent = Intent(this, SocketService::class.java)
                     // Torrents travel as a JSON string and status as the LoadState enum.
                     // sendResults reads both back from this same intent.
@@ -156,59 +156,59 @@ class SocketService : Service() {
     private fun registerSocketListeners(token: String) {
         try {
 
-            val onConnectError = a { args ->
+            val onConnectError = Emitter.Listener { args ->
                 shutdown()
             }
 
             // Each "connect" event re-sends join-room-app with the token captured when the
             // listeners were registered.
-            val onConnect = a { args ->
+            val onConnect = Emitter.Listener { args ->
                 EventBus.instance.updateSocket(mSocket)
-                mSocket.a("join-room-app", token)
+                mSocket.emit("join-room-app", token)
             }
 
-            val onDisconnect = a { args ->
+            val onDisconnect = Emitter.Listener { args ->
                 EventBus.instance.updateDeviceTokens(null)
                 shutdown()
             }
 
             // This local token shadows the method parameter and holds the event payload, not the
             // start token.
-            val onJoinRoom = a { args ->
-                val token = (args[0] as e_2)
+            val onJoinRoom = Emitter.Listener { args ->
+                val token = (args[0] as JSONObject)
                 EventBus.instance.postEvent(Pair("join-room-app",token))
             }
 
-            val onSendAppVersion = a { args ->
-                val data = args[0] as e_2
-                val token = data.h("token")
+            val onSendAppVersion = Emitter.Listener { args ->
+                val data = args[0] as JSONObject
+                val token = data.getString("token")
                 val intent = Intent()
                 intent.putExtra("roomId",token)
                 sendAppVersion(intent)
             }
 
-            val onWebSearch = a { args ->
-                val data = args[0] as e_2
-                val searchTerm = data.h("searchTerm")
+            val onWebSearch = Emitter.Listener { args ->
+                val data = args[0] as JSONObject
+                val searchTerm = data.getString("searchTerm")
                 openSearchInApp(searchTerm)
             }
 
-            val onWebClientDisconnected = a { args ->
-                val data = args[0] as e_2
+            val onWebClientDisconnected = Emitter.Listener { args ->
+                val data = args[0] as JSONObject
                 handleClientDisconnected(data)
                 EventBus.instance.postEvent(Pair("web-client-disconnected",data))
             }
 
             // All handlers are attached with e() before y() is called at the end, so every
             // listener is in place first.
-            mSocket.e("connect_error", onConnectError)
-            mSocket.e("connect", onConnect)
-            mSocket.e("disconnect", onDisconnect)
-            mSocket.e("join-room-app", onJoinRoom)
-            mSocket.e("web-search-app", onWebSearch)
-            mSocket.e("send-app-version", onSendAppVersion)
-            mSocket.e("web-client-disconnected", onWebClientDisconnected)
-            mSocket.y()
+            mSocket.on("connect_error", onConnectError)
+            mSocket.on("connect", onConnect)
+            mSocket.on("disconnect", onDisconnect)
+            mSocket.on("join-room-app", onJoinRoom)
+            mSocket.on("web-search-app", onWebSearch)
+            mSocket.on("send-app-version", onSendAppVersion)
+            mSocket.on("web-client-disconnected", onWebClientDisconnected)
+            mSocket.connect()
         } catch (e: Exception) {
             // Toasts need a Looper thread, and this code may run off the main thread, so the toast
             // is posted to the main looper.
@@ -225,7 +225,7 @@ class SocketService : Service() {
             safeIntent.extras?.getString("token")?.let {
                 registerSocketListeners(it.toString())
 
-                val notificationBuilder: w
+                val notificationBuilder: NotificationCompat.Builder
                 val notificationIntent = Intent(this, WebClientActivity::class.java)
                 val pendingIntent =
                     PendingIntent.getActivity(this, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -239,16 +239,16 @@ class SocketService : Service() {
                 }
 
                 notificationBuilder =
-                    w(this, getString(R.string.torrz_web_notification_channel_id))
+                    NotificationCompat.Builder(this, getString(R.string.torrz_web_notification_channel_id))
                 val notification = notificationBuilder
-                    .k(getString(R.string.torrz_web_notification_title))
-                    .j(getString(R.string.torrz_web_notification_content_text))
-                    .i(pendingIntent)
-                    .f(true)
-                    .u(R.drawable.ic_web_icon)
-                    .g(e.g.e.a.d(this, R.color.appColor))
-                    .z(1)
-                    .b()
+                    .setContentTitle(getString(R.string.torrz_web_notification_title))
+                    .setContentText(getString(R.string.torrz_web_notification_content_text))
+                    .setContentIntent(pendingIntent)
+                    .setColorized(true)
+                    .setSmallIcon(R.drawable.ic_web_icon)
+                    .setColor(ContextCompat.getColor(this, R.color.appColor))
+                    .setVisibility(1)
+                    .build()
                 // The foreground notification id must be nonzero.
                 startForeground(98, notification)
             }?:run {
@@ -272,10 +272,10 @@ class SocketService : Service() {
     }
 
 
-    private fun handleClientDisconnected(data: e_2) {
+    private fun handleClientDisconnected(data: JSONObject) {
         // If roomIds is null, newRoomIds stays null and null is stored. The size check is then
         // false, so the "One Device" toast shows. remove() drops only the first matching token.
-        val token = data.a("token")
+        val token = data.getString("token")
         val currentRoomIds = EventBus.instance.roomIds
         val newRoomIds = currentRoomIds?.toMutableList()
         newRoomIds?.remove(token)
@@ -297,8 +297,8 @@ class SocketService : Service() {
     private fun shutdown() {
         val eventBus = EventBus.instance
         eventBus.socket?.run {
-            if (z()) {
-                B()
+            if (connected()) {
+                disconnect()
             }
         }
 
@@ -315,7 +315,7 @@ class SocketService : Service() {
 
     private fun emitDisconnectClient(token: String) {
         try {
-            mSocket.a("disconnect-client-app", token)
+            mSocket.emit("disconnect-client-app", token)
         } catch (e: Exception) {
             shutdown()
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -324,7 +324,7 @@ class SocketService : Service() {
 
     private fun emitJoinRoom(token: String) {
         try {
-            mSocket.a("join-room-app", token)
+            mSocket.emit("join-room-app", token)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -334,11 +334,11 @@ class SocketService : Service() {
         val roomId = intent?.extras?.getString("roomId")
 
         val appVersion = 22
-        val payload = e_2()
-        payload.y("roomId", roomId)
-        payload.w("appVersion",appVersion)
+        val payload = JSONObject()
+        payload.put("roomId", roomId)
+        payload.put("appVersion",appVersion)
 
-        mSocket.a("android-app-version", payload)
+        mSocket.emit("android-app-version", payload)
     }
 
     private fun openSearchInApp(search: String) {
@@ -371,12 +371,12 @@ class SocketService : Service() {
         val msg = intent?.extras?.getString("msg")
         val roomIds = EventBus.instance.roomIds
 
-        val payload = e_2()
-        payload.z("roomIds", roomIds)
-        payload.y("torrents", torrents)
-        payload.y("status", status)
-        payload.y("msg", msg)
+        val payload = JSONObject()
+        payload.put("roomIds", org.json.JSONArray(roomIds))
+        payload.put("torrents", torrents)
+        payload.put("status", status)
+        payload.put("msg", msg)
 
-        mSocket.a("results-app", payload)
+        mSocket.emit("results-app", payload)
     }
 }

@@ -98,7 +98,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 .setCancelable(true)
                 .create()
 
-        binding.aboutDetails.text = aboutDetails
+        binding.detailsText.text = aboutDetails
         binding.closeIcon.setOnClickListener(DismissClickListener(aboutDialog))
 
         binding.termsButton.setOnClickListener {
@@ -130,7 +130,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         /*
          * Listen for changes on the shared preferences
          */
-        preferenceScreen.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
 
         findPreference<Preference>("search_history_key")?.setOnPreferenceClickListener {
             (this@SettingsFragment.activity as SettingsActivity).setResult(2)
@@ -216,6 +216,6 @@ class SettingsFragment : PreferenceFragmentCompat(),
         /*
          * Unregister the preference change listener
          */
-        preferenceScreen.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        preferenceScreen.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
     }
 }

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModel
 import com.galrolor.torrz.R
 import com.galrolor.torrz.api.ApiConfig
 import com.galrolor.torrz.api.ServerConfig
-import com.galrolor.torrz.helper.LiveDataHelper
-import com.galrolor.torrz.helper.SearchResultBus
+import com.galrolor.torrz.data.FilterPreferences
 import com.galrolor.torrz.model.CompareTorrents
 import com.galrolor.torrz.model.Torrent
 import com.galrolor.torrz.repository.SuggestionRepository
 import com.galrolor.torrz.repository.TorrentRepository
+import com.galrolor.torrz.utils.EventBus
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.nio.charset.Charset
@@ -50,11 +50,11 @@ class TorrentViewModel : ViewModel() {
         // The library must be loaded before any external function below is called.
         System.loadLibrary("native-lib")
         // Connection settings are provided Base64-encoded by the native library
-        ServerConfig.serverAddress = String(Base64.decode(getServerAddress(), Base64.DEFAULT))
-        ServerConfig.hmacSecret = String(Base64.decode(getHmacSecretKey(), Base64.DEFAULT))
-        ServerConfig.hostname = String(Base64.decode(getHOSTName(), Base64.DEFAULT))
-        ServerConfig.path = String(Base64.decode(getPATH(), Base64.DEFAULT))
-        ApiConfig.apiUrl =
+        ServerConfig.SERVER_ADDRESS = String(Base64.decode(getServerAddress(), Base64.DEFAULT))
+        ServerConfig.HMAC_SECRET_KEY = String(Base64.decode(getHmacSecretKey(), Base64.DEFAULT))
+        ServerConfig.HOSTNAME = String(Base64.decode(getHOSTName(), Base64.DEFAULT))
+        ServerConfig.PATH = String(Base64.decode(getPATH(), Base64.DEFAULT))
+        ApiConfig.API_URL =
             String(Base64.decode(getSuggestionsAPIUrl(), Base64.DEFAULT))
     }
 
@@ -71,7 +71,7 @@ class TorrentViewModel : ViewModel() {
         job.cancel()
     }
 
-    fun getSuggestionsFromApi(query: String) {
+    fun fetchSuggestions(query: String) {
         scope.launch {
             try {
                 val xml = suggestionRepository.loadSuggestions(query)
@@ -117,21 +117,21 @@ class TorrentViewModel : ViewModel() {
                 val startTime = System.currentTimeMillis()
                 stateData.value = LoadState.LOADING
 
-                val f = LiveDataHelper
+                val f = FilterPreferences
 
                 // A null includeDead still sends 1; only an explicit false sends 0. magnetsOnly is
                 // the reverse: only an explicit true sends 1.
-                val includeDead = if (f.includeDead.value == false) 0 else 1
-                val magnetsOnly = if (f.magnetsOnly.value == true) 1 else 0
+                val includeDead = if (f.includeWithoutCategory.value == false) 0 else 1
+                val magnetsOnly = if (f.excludeAdult.value == true) 1 else 0
 
                 // Selecting every site is sent as an empty list
                 val indexers =
-                    if (f.siteKeys.value?.size == resources.getStringArray(R.array.torrent_sites_keys).size)
+                    if (f.sitesLiveData.value?.size == resources.getStringArray(R.array.torrent_sites_keys).size)
                         arrayOf<String>()
                     else
-                        f.siteKeys.value
+                        f.sitesLiveData.value
 
-                val language = f.language.value?.lowercase()
+                val language = f.categoryLiveData.value?.lowercase()
 
                 val torrents = torrentRepository.search(
                     query,
@@ -141,7 +141,7 @@ class TorrentViewModel : ViewModel() {
                     magnetsOnly
                 )
 
-                val filtered = if (f.requireSeeders.value == true) {
+                val filtered = if (f.excludeDead.value == true) {
                     // Results without a magnet are always dropped. With requireSeeders,
                     // zero-seeder results are dropped too.
                     torrents.filter { it.seeders != 0L && it.magnet != null }
@@ -156,19 +156,19 @@ class TorrentViewModel : ViewModel() {
                     // For the seeders option no sort runs, so the list keeps the order search
                     // returned. Any other value must be non-null; a null throws and the catch
                     // reports ERROR.
-                    if (f.sortByLiveData.value != resources.getString(R.string.seeders)) {
-                        sortBy(resources, f.sortByLiveData.value!!)
+                    if (f.sortLiveData.value != resources.getString(R.string.seeders)) {
+                        sortBy(resources, f.sortLiveData.value!!)
                     }
 
                     stateData.value = LoadState.DONE
 
                     // The bus gets the same filtered list, posted before sorting is reflected only
                     // in torrentsData.
-                    SearchResultBus.post(Pair(LoadState.DONE, filtered))
+                    EventBus.instance.post(Pair(LoadState.DONE, filtered))
                 } else {
                     stateData.value = LoadState.EMPTY
 
-                    SearchResultBus.post(Pair(LoadState.EMPTY, null))
+                    EventBus.instance.post(Pair(LoadState.EMPTY, null))
                 }
 
                 val endTime = System.currentTimeMillis()
@@ -185,7 +185,7 @@ class TorrentViewModel : ViewModel() {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 stateData.value = LoadState.ERROR
 
-                SearchResultBus.post(Pair(LoadState.ERROR, null))
+                EventBus.instance.post(Pair(LoadState.ERROR, null))
             }
         }
     }

@@ -1,0 +1,25 @@
+package com.galrolor.torrz.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.galrolor.torrz.R
+import com.galrolor.torrz.activities.FilterActivity
+import com.llollox.androidprojects.compoundbuttongroup.CompoundButtonGroup
+
+/**
+ * One radio button per category the search API takes.
+ */
+class CategoryFilterFragment(private val owner: FilterActivity? = null) : Fragment(R.layout.fragment_category_filter) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val entries = resources.getStringArray(R.array.torrent_categories).toList()
+        val group = view.findViewById<CompoundButtonGroup>(R.id.category_button_group)
+        group.setCompoundType(CompoundButtonGroup.CompoundType.RADIO)
+        group.setEntries(entries)
+        group.checkedPositions = listOf(entries.indexOf(requireFilterActivity().categoryOption))
+        group.setOnButtonSelectedListener(FilterSelectListener(this))
+    }
+
+    fun requireFilterActivity(): FilterActivity = owner ?: requireActivity() as FilterActivity
+}

@@ -1,0 +1,5 @@
+package com.galrolor.torrz.viewModel
+
+enum class LoadState {
+    LOADING, DONE, EMPTY, ERROR
+}

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -27,6 +28,10 @@ class AppStart {
         val root = activity.window.decorView
         println("MainActivity is showing:")
         printTexts(root)
+        ShadowDialog.getLatestDialog()?.window?.decorView?.let {
+            println("and its first-start dialog:")
+            printTexts(it)
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         val screenshot = runCatching {

@@ -54,9 +54,9 @@ class WebClientActivity : AppCompatActivity(), Client {
      * The server's answer to joining a room: an accepted token joins the list, a refused one is
      * reported.
      */
-    class JwtCallback(@JvmField val activity: WebClientActivity) : Observer<Pair<String, JSONObject>> {
-        override fun onChanged(value: Pair<String, JSONObject>) {
-            if (value.first != "join-room-app") return
+    class JwtCallback(@JvmField val activity: WebClientActivity) : Observer<Pair<String, JSONObject>?> {
+        override fun onChanged(value: Pair<String, JSONObject>?) {
+            if (value?.first != "join-room-app") return
             val token = value.second.optString("token")
             val tokens = EventBus.instance.roomIds.orEmpty()
             if (!value.second.optBoolean("status")) {

@@ -16,7 +16,7 @@ class EventBus private constructor() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     val searchResults = MutableLiveData<Pair<LoadState, MutableList<Torrent>>>()
-    val events = MutableLiveData<Pair<String, JSONObject>>()
+    val events = MutableLiveData<Pair<String, JSONObject>?>()
     val deviceTokens = MutableLiveData<List<String>?>()
 
     var socket: Socket? = null
@@ -35,8 +35,14 @@ class EventBus private constructor() {
         mainHandler.post { deviceTokens.value = tokens }
     }
 
+    /**
+     * An event reaches the observers that are active now; it is not replayed to later ones.
+     */
     fun postEvent(event: Pair<String, JSONObject>) {
-        mainHandler.post { events.value = event }
+        mainHandler.post {
+            events.value = event
+            events.value = null
+        }
     }
 
     /**

@@ -30,6 +30,7 @@ function signatureOk(req) {
     return expected.length === given.length && crypto.timingSafeEqual(expected, given);
 }
 
+// Matching torrents, most seeded first (the app leaves the server's order for the seeders sort).
 function search(params) {
     const words = (params.get('q') || '').toLowerCase().split(/\s+/).filter(Boolean);
     const sites = params.getAll('site[]');
@@ -39,7 +40,7 @@ function search(params) {
         (sites.length === 0 || sites.includes(e.site)) &&
         (!cat || cat === 'all' || e.category === cat || (params.get('inc_wout_cat') === '1' && !e.category)) &&
         !(params.get('exc_adult_res') === '1' && e.adult)
-    ).map(e => Object.fromEntries(FIELDS.map(f => [f, e[f]])));
+    ).sort((a, b) => b.seeders - a.seeders).map(e => Object.fromEntries(FIELDS.map(f => [f, e[f]])));
 }
 
 const escapeXml = s => s.replace(/[<>&"']/g, c => ({ '<': '&lt;', '>': '&gt;', '&': '&amp;', '"': '&quot;', "'": '&apos;' })[c]);

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.galrolor.torrz.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -44,10 +45,9 @@ private const val IMMEDIATE_UPDATE_CODE = 102
  *      updater.unregisterInstallListener()
  * }
  */
-class AppUpdater(activity: Activity, mContext: Context) {
+class AppUpdater(activity: Activity, mContext: Context, internal val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(mContext)) {
     internal var activity: Activity? = activity
     private var analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this.activity!!)
-    internal val appUpdateManager = AppUpdateManagerFactory.create(mContext)
     /**
      * Fetched once, at construction. Every resume and check attaches to this same task and reads
      * the same result.

@@ -10,7 +10,6 @@ import com.galrolor.torrz.data.FilterPreferences
 import com.galrolor.torrz.model.Torrent
 import com.galrolor.torrz.utils.EventBus
 import com.galrolor.torrz.viewModel.LoadState
-import com.google.firebase.FirebaseApp
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +24,6 @@ import org.robolectric.annotation.Config
 class SearchTest {
     private val activity = run {
         StubServer.start()
-        // FirebaseInitProvider's work on a device
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
     private val torrents get() = activity.viewModel.torrents.value.orEmpty()

@@ -8,14 +8,12 @@ import com.galrolor.torrz.activities.MainActivity
 import com.galrolor.torrz.api.ApiConfig
 import com.galrolor.torrz.settings.SettingsActivity
 import com.galrolor.torrz.settings.SettingsFragment
-import com.google.firebase.FirebaseApp
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
@@ -23,8 +21,6 @@ import java.net.InetSocketAddress
 class SuggestionsTest {
     private val activity = run {
         StubServer.start()
-        // FirebaseInitProvider's work on a device
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
     private val bar get() = activity.binding.searchBar

@@ -10,7 +10,6 @@ import com.galrolor.torrz.adapters.ClientRowAdapter
 import com.galrolor.torrz.databinding.ClientRowBinding
 import com.galrolor.torrz.fragments.ScanFragment
 import com.galrolor.torrz.services.SocketService
-import com.google.firebase.FirebaseApp
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import io.socket.client.IO
@@ -19,7 +18,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,9 +35,6 @@ import javax.crypto.spec.SecretKeySpec
 class WebClientTest {
     private val app = shadowOf(RuntimeEnvironment.getApplication())
     private val got = ConcurrentHashMap<String, Any>()
-
-    @Before
-    fun firebase() { FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()) } // FirebaseInitProvider's work at app start
 
     private fun token(deviceInfo: String?, secret: String = System.getenv("TORRZ_JWT_SECRET")): String {
         val enc = Base64.getUrlEncoder().withoutPadding()

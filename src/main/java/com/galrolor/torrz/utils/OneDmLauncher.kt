@@ -1,5 +1,6 @@
 package com.galrolor.torrz.utils
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -13,15 +14,18 @@ object OneDmLauncher {
     private const val ONE_DM_ACTIVITY = "idm.internet.download.manager.Downloader"
 
     /**
-     * Throws ActivityNotFoundException when neither app is installed; the caller reports it.
+     * Throws ActivityNotFoundException when neither app is installed; the caller reports it. Each
+     * app is tried by starting it: from Android 11 on, package queries do not see other apps.
      */
     fun launch(context: Context, magnet: String, secureUri: Boolean) {
-        val pm = context.packageManager
-        val installed = listOf(ONE_DM_PACKAGE, ONE_DM_LITE_PACKAGE).firstOrNull { pm.getLaunchIntentForPackage(it) != null }
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(magnet))
-        intent.setClassName(installed ?: ONE_DM_PACKAGE, ONE_DM_ACTIVITY)
-        intent.putExtra("secure_uri", secureUri)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        fun start(pkg: String) = context.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse(magnet)).setClassName(pkg, ONE_DM_ACTIVITY)
+                .putExtra("secure_uri", secureUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+        try {
+            start(ONE_DM_PACKAGE)
+        } catch (e: ActivityNotFoundException) {
+            start(ONE_DM_LITE_PACKAGE)
+        }
     }
 }

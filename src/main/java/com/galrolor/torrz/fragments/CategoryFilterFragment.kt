@@ -14,11 +14,10 @@ class CategoryFilterFragment(private val owner: FilterActivity? = null) : Fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val entries = resources.getStringArray(R.array.torrent_categories).toList()
-        val group = view.findViewById<CompoundButtonGroup>(R.id.category_button_group)
-        group.setCompoundType(CompoundButtonGroup.CompoundType.RADIO)
-        group.setEntries(entries)
-        group.checkedPositions = listOf(entries.indexOf(requireFilterActivity().categoryOption))
-        group.setOnButtonSelectedListener(FilterSelectListener(this))
+        view.findViewById<CompoundButtonGroup>(R.id.category_button_group).showChoices(
+            CompoundButtonGroup.CompoundType.RADIO, entries, listOf(entries.indexOf(requireFilterActivity().categoryOption)),
+            FilterSelectListener(this)
+        )
     }
 
     fun requireFilterActivity(): FilterActivity = owner ?: requireActivity() as FilterActivity

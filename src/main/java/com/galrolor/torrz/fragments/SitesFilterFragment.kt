@@ -17,11 +17,11 @@ class SitesFilterFragment(private val owner: FilterActivity? = null) : Fragment(
         val siteNames = resources.getStringArray(R.array.torrent_sites_keys)
         val valueNames = resources.getStringArray(R.array.torrent_sites_names)
         val group = view.findViewById<CompoundButtonGroup>(R.id.sites_button_group)
-        group.setCompoundType(CompoundButtonGroup.CompoundType.CHECK_BOX)
-        group.setEntries(valueNames.toList())
         val chosen = requireFilterActivity().sitesOption.orEmpty()
-        group.checkedPositions = siteNames.indices.filter { siteNames[it] in chosen }
-        group.setOnButtonSelectedListener(SiteSelectionListener(this, group, siteNames))
+        group.showChoices(
+            CompoundButtonGroup.CompoundType.CHECK_BOX, valueNames.toList(), siteNames.indices.filter { siteNames[it] in chosen },
+            SiteSelectionListener(this, group, siteNames)
+        )
         val chipGroup = view.findViewById<ChipGroup>(R.id.sites_chip_group)
         chipGroup.setOnCheckedChangeListener(ChipFilterListener(this, chipGroup, group, siteNames, valueNames))
     }

@@ -14,11 +14,10 @@ class SortFilterFragment(private val owner: FilterActivity? = null) : Fragment(R
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val entries = listOf(R.string.seeders, R.string.size_asc, R.string.size_desc, R.string.date).map { getString(it) }
-        val group = view.findViewById<CompoundButtonGroup>(R.id.sort_button_group)
-        group.setCompoundType(CompoundButtonGroup.CompoundType.RADIO)
-        group.setEntries(entries)
-        group.checkedPositions = listOf(entries.indexOf(requireFilterActivity().sortOption))
-        group.setOnButtonSelectedListener(SecondarySelectListener(this))
+        view.findViewById<CompoundButtonGroup>(R.id.sort_button_group).showChoices(
+            CompoundButtonGroup.CompoundType.RADIO, entries, listOf(entries.indexOf(requireFilterActivity().sortOption)),
+            SecondarySelectListener(this)
+        )
     }
 
     fun requireFilterActivity(): FilterActivity = owner ?: requireActivity() as FilterActivity

@@ -7,8 +7,8 @@ import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
 T = 'target'
 APP = 'com.galrolor.torrz'
 FW = '/usr/share/android-framework-res/framework-res.apk'
-MANIFEST = os.environ.get('TORRZ_MANIFEST', 'src/main/AndroidManifest.xml')
-RES = os.environ.get('TORRZ_RES', 'src/main/res')
+MANIFEST = 'src/main/AndroidManifest.xml'
+RES = 'src/main/res'
 SKIP = re.compile(r'(^|/)module-info\.class$|^META-INF/.*\.(SF|RSA|DSA|EC)$|^META-INF/MANIFEST\.MF$')
 
 

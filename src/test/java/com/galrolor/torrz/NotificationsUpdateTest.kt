@@ -8,6 +8,7 @@ import com.galrolor.torrz.firebase.MyFirebaseMessagingService
 import com.galrolor.torrz.update.*
 import com.google.android.material.R.id.*
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.*
 import org.junit.Test
@@ -63,5 +64,18 @@ class NotificationsUpdateTest {
         assertEquals("An update has just been downloaded.", main.findViewById<TextView>(snackbar_text).text.toString())
         main.findViewById<TextView>(snackbar_action).performClick()
         assertTrue(fake.isInstallSplashScreenVisible)
+    }
+
+    @Test
+    fun resumeAnnouncesUpdateDownloadedAfterUpdaterStarted() {
+        val main = buildActivity(MainActivity::class.java).setup().get()
+        val fake = FakeAppUpdateManager(main)
+        val updater = AppUpdater(main, main, fake)
+        fake.setUpdateAvailable(2)
+        fake.startUpdateFlowForResult(fake.appUpdateInfo.result, AppUpdateType.FLEXIBLE, main, 0)
+        with(fake) { userAcceptsUpdate(); downloadStarts(); downloadCompletes() }
+        updater.resumeUpdateIfNeeded()
+        shadowOf(main.mainLooper).idle()
+        assertEquals("An update has just been downloaded.", main.findViewById<TextView>(snackbar_text).text.toString())
     }
 }

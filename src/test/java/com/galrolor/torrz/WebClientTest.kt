@@ -146,6 +146,16 @@ class WebClientTest {
     }
 
     @Test
+    fun stopBeforeConnectClosesTheServiceSocket() {
+        StubServer.start()
+        val start = Intent("ACTION_START_SOCKET_SERVICE").putExtra("token", token("Chrome"))
+        val service = Robolectric.buildService(SocketService::class.java, start).create().startCommand(0, 1).get()
+        service.onStartCommand(Intent("ACTION_STOP_SOCKET_SERVICE"), 0, 2)
+        val socket = SocketService::class.java.getDeclaredField("mSocket").apply { isAccessible = true }.get(service) as Socket
+        StubServer.waitUntil { !socket.isActive }
+    }
+
+    @Test
     fun tokenWithoutDeviceInfoIsRejectedAndScanningResumes() {
         val activity = Robolectric.buildActivity(WebClientActivity::class.java).setup().get()
         scan(activity, token(null))

@@ -296,10 +296,9 @@ class SocketService : Service() {
      */
     private fun shutdown() {
         val eventBus = EventBus.instance
-        eventBus.socket?.run {
-            if (connected()) {
-                disconnect()
-            }
+        // The service's own socket is closed even if it never connected, so it stops reconnecting.
+        if (::mSocket.isInitialized) {
+            mSocket.disconnect()
         }
 
         eventBus.updateSocket(null)
@@ -350,7 +349,7 @@ class SocketService : Service() {
 
         val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         val tasks = am.appTasks
-        if (tasks.size > 0) {
+        if (tasks.any { it.taskInfo.baseIntent.component?.className == MainActivity::class.java.name }) {
             for (task in tasks) {
                 // The search is delivered only into tasks whose base activity is MainActivity.
                 if (task.taskInfo.baseIntent.component?.className == MainActivity::class.java.name) {

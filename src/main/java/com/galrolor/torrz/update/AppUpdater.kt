@@ -49,8 +49,8 @@ class AppUpdater(activity: Activity, mContext: Context, internal val appUpdateMa
     internal var activity: Activity? = activity
     private var analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this.activity!!)
     /**
-     * Fetched once, at construction. Every resume and check attaches to this same task and reads
-     * the same result.
+     * Fetched once, at construction. Every check attaches to this same task and reads the same
+     * result; each resume fetches the current info.
      */
     private val appUpdateInfoTask = appUpdateManager.appUpdateInfo
     internal val installStateListener = InstallStateListener(this)
@@ -59,9 +59,9 @@ class AppUpdater(activity: Activity, mContext: Context, internal val appUpdateMa
      * Continues an immediate update in progress and announces a downloaded update.
      */
     fun resumeUpdateIfNeeded() {
-        // Each call adds another listener, so calling this on every resume stacks listeners on the
-        // task.
-        appUpdateInfoTask.addOnSuccessListener(ResumeUpdateListener(this))
+        // A fresh request on each resume, so an update downloaded or interrupted since
+        // construction is seen.
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(ResumeUpdateListener(this))
     }
 
     /**

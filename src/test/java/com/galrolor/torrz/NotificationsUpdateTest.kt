@@ -2,6 +2,11 @@ package com.galrolor.torrz
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
+import android.content.Intent.ACTION_VIEW
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.widget.TextView
 import com.galrolor.torrz.activities.MainActivity
 import com.galrolor.torrz.firebase.MyFirebaseMessagingService
@@ -15,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric.*
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +38,8 @@ class NotificationsUpdateTest {
 
     @Test
     fun dataMessagePostsUpdateNotification() {
+        val store = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store"; name = "Store" } }
+        shadowOf(getApplication().packageManager).addResolveInfoForIntent(Intent(ACTION_VIEW, Uri.parse("market://details?id=org.example.app")), store)
         val n = post("title" to "Torrz 2.0", "message" to "Faster search", "package" to "org.example.app")
         assertEquals(listOf("Torrz 2.0", "Faster search"), n.texts)
         assertEquals("Update", n.actions[0].title)

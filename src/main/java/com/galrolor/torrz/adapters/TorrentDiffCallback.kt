@@ -5,9 +5,9 @@ import com.galrolor.torrz.model.Torrent
 
 class TorrentDiffCallback : DiffUtil.ItemCallback<Torrent>() {
     /**
-     * b holds only for the very same instance, while equal copies still pass a.
+     * Equal copies count as the same row, so unchanged rows of a new result list are kept.
      */
     override fun areContentsTheSame(oldItem: Torrent, newItem: Torrent): Boolean = oldItem == newItem
 
-    override fun areItemsTheSame(oldItem: Torrent, newItem: Torrent): Boolean = oldItem === newItem
+    override fun areItemsTheSame(oldItem: Torrent, newItem: Torrent): Boolean = oldItem == newItem
 }

@@ -76,7 +76,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=$appPackage")
-                )
+                ).also { if (it.resolveActivity(packageManager) == null) throw ActivityNotFoundException() }
             } catch (anfe: ActivityNotFoundException) {
                 Intent(
                     Intent.ACTION_VIEW,

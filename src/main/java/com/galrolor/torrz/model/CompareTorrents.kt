@@ -16,13 +16,13 @@ class CompareTorrents {
                 val ska1 = a.size.trim()
                 // "1.5 GB": length 6, so this takes "1.5". The last two characters, "GB", give the
                 // unit.
-                val a1 = ska1.substring(0, ska1.length - 3).trim()
-                val nummbya = java.lang.Double.parseDouble(a1)
+                val a1 = ska1.dropLast(3).trim()
+                val nummbya = a1.toDoubleOrNull() ?: -1.0
                 val ska2 = b.size.trim()
-                val a2 = ska2.substring(0, ska2.length - 3).trim()
-                val numbera = java.lang.Double.parseDouble(a2)
-                val uniaty = getUnitWeight(ska1.substring(ska1.length - 2))
-                val unity = getUnitWeight(ska2.substring(ska2.length - 2))
+                val a2 = ska2.dropLast(3).trim()
+                val numbera = a2.toDoubleOrNull() ?: -1.0
+                val uniaty = getUnitWeight(ska1.takeLast(2))
+                val unity = getUnitWeight(ska2.takeLast(2))
 
                 return when {
                     uniaty.weight > unity.weight -> 1
@@ -32,7 +32,8 @@ class CompareTorrents {
                     else -> 0
                 }
             } catch (e: Exception) {
-                // A size that fails to parse is recorded and compared as equal.
+                // Recorded and compared as equal. A number that fails to parse does not come here:
+                // it ranks below every number of its unit, so the order stays consistent.
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             return 0

@@ -1,5 +1,6 @@
 package com.galrolor.torrz.settings
 
+import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -132,8 +133,12 @@ class SettingsFragment : PreferenceFragmentCompat(),
          */
         preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
 
+        // The result is kept on the intent too, so the screen recreated for a theme change answers
+        // the same.
+        activity.setResult(activity.intent.getIntExtra("result", Activity.RESULT_CANCELED))
         findPreference<Preference>("search_history_key")?.setOnPreferenceClickListener {
             (this@SettingsFragment.activity as SettingsActivity).setResult(2)
+            activity.intent.putExtra("result", 2)
             true
         }
 

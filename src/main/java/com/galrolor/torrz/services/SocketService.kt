@@ -348,13 +348,11 @@ class SocketService : Service() {
         intent.putExtras(extras)
 
         val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-        val tasks = am.appTasks
-        if (tasks.any { it.taskInfo.baseIntent.component?.className == MainActivity::class.java.name }) {
+        // The search is delivered only into tasks whose base activity is MainActivity.
+        val tasks = am.appTasks.filter { it.taskInfo.baseIntent.component?.className == MainActivity::class.java.name }
+        if (tasks.size > 0) {
             for (task in tasks) {
-                // The search is delivered only into tasks whose base activity is MainActivity.
-                if (task.taskInfo.baseIntent.component?.className == MainActivity::class.java.name) {
-                    task.startActivity(this, intent, null)
-                }
+                task.startActivity(this, intent, null)
             }
         } else {
             // Starting an activity from a Service context requires FLAG_ACTIVITY_NEW_TASK.

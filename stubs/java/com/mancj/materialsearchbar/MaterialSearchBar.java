@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.mancj.materialsearchbar.i.d_2;
+import com.mancj.materialsearchbar.adapter.SuggestionsAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +30,7 @@ public class MaterialSearchBar extends LinearLayout {
     private final PopupMenu popupMenu;
     private final RecyclerView suggestionList;
     private final List<String> history = new ArrayList<>();
-    private d_2<?, ?> adapter;
+    private SuggestionsAdapter<?, ?> adapter;
     private OnSearchActionListener listener;
 
     public MaterialSearchBar(Context context) {
@@ -79,7 +79,7 @@ public class MaterialSearchBar extends LinearLayout {
             history.remove(text);
             history.add(0, text);
         }
-        u();
+        clearSuggestions();
         if (listener != null) listener.onSearchConfirmed(searchEdit.getText());
     }
 
@@ -111,11 +111,11 @@ public class MaterialSearchBar extends LinearLayout {
         return popupMenu;
     }
 
-    public d_2<?, ?> getCustomSuggestionAdapter() {
+    public SuggestionsAdapter<?, ?> getCustomSuggestionAdapter() {
         return adapter;
     }
 
-    public void setCustomSuggestionAdapter(d_2<?, ?> adapter) {
+    public void setCustomSuggestionAdapter(SuggestionsAdapter<?, ?> adapter) {
         this.adapter = adapter;
         suggestionList.setAdapter(adapter);
     }
@@ -124,32 +124,29 @@ public class MaterialSearchBar extends LinearLayout {
         return new ArrayList<>(history);
     }
 
+    /** Replaces the history with the given list and shows it; an empty or null list hides the list. */
     public void setLastSuggestions(List<String> list) {
         history.clear();
         if (list != null) history.addAll(list);
+        show(history);
     }
 
     /** Shows the given suggestions; an empty or null list hides the list. */
-    public void M(List<?> suggestions) {
+    public void updateLastSuggestions(List<?> suggestions) {
         show(suggestions);
     }
 
     /** Clears the shown suggestions and hides the list. */
-    public void u() {
+    public void clearSuggestions() {
         show(Collections.emptyList());
     }
 
-    /** Shows the given list (the history). */
-    public void N(List<?> list) {
-        show(list);
-    }
-
     /** Takes a clicked suggestion (the view's tag) into the search field. */
-    public void v(int position, View v) {
+    public void OnItemClickListener(int position, View v) {
         String text = (String) v.getTag();
         searchEdit.setText(text);
         searchEdit.setSelection(searchEdit.getText().length());
-        u();
+        clearSuggestions();
     }
 
     public boolean isSuggestionsVisible() {
@@ -159,11 +156,11 @@ public class MaterialSearchBar extends LinearLayout {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void show(List<?> list) {
         List<?> items = list == null ? Collections.emptyList() : list;
-        if (adapter != null) ((d_2) adapter).setSuggestions(items);
+        if (adapter != null) ((SuggestionsAdapter) adapter).setSuggestions(items);
         boolean visible = adapter != null && !items.isEmpty();
         if (visible) {
             suggestionList.getLayoutParams().height =
-                    (int) (items.size() * adapter.J() * getResources().getDisplayMetrics().density);
+                    (int) (items.size() * adapter.getSingleViewHeight() * getResources().getDisplayMetrics().density);
             suggestionList.requestLayout();
         }
         suggestionList.setVisibility(visible ? VISIBLE : GONE);

@@ -14,13 +14,13 @@ public class CompoundButtonGroup extends LinearLayout {
     public enum CompoundType { RADIO, CHECK_BOX }
 
     /** Told when the user checks or unchecks a button. */
-    public interface e_2 {
-        void a(int position, String value, boolean isChecked);
+    public interface OnButtonSelectedListener {
+        void onButtonSelected(int position, String value, boolean isChecked);
     }
 
     private final List<CompoundButton> buttons = new ArrayList<>();
     private CompoundType compoundType = CompoundType.CHECK_BOX;
-    private e_2 listener;
+    private OnButtonSelectedListener listener;
     private boolean updating;
 
     public CompoundButtonGroup(Context context) {
@@ -50,7 +50,7 @@ public class CompoundButtonGroup extends LinearLayout {
         }
     }
 
-    public void setOnButtonSelectedListener(e_2 l) {
+    public void setOnButtonSelectedListener(OnButtonSelectedListener l) {
         listener = l;
     }
 
@@ -74,6 +74,6 @@ public class CompoundButtonGroup extends LinearLayout {
             for (int i = 0; i < buttons.size(); i++) if (i != position) buttons.get(i).setChecked(false);
             updating = false;
         }
-        if (listener != null) listener.a(position, buttons.get(position).getText().toString(), checked);
+        if (listener != null) listener.onButtonSelected(position, buttons.get(position).getText().toString(), checked);
     }
 }

@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity(), MaterialSearchBar.OnSearchActionListen
         binding.torrentList.adapter = torrentAdapter
 
         val suggestionAdapter = LastRequestAdapter(layoutInflater)
-        suggestionAdapter.holder = SuggestionItemListener(this)
+        suggestionAdapter.listener = SuggestionItemListener(this)
         binding.searchBar.setPlaceHolder(getString(R.string.search_hint))
         binding.searchBar.addTextChangeListener(SearchTextWatcher(this, suggestionAdapter))
         binding.searchBar.setOnSearchActionListener(this)

@@ -18,8 +18,8 @@ class SearchTextWatcher internal constructor(private val activity: MainActivity,
         } else if (activity.binding.searchBar.customSuggestionAdapter != null) {
             // Runs only once an adapter has been attached by an earlier text of three or more
             // characters.
-            activity.binding.searchBar.u()
-            activity.binding.searchBar.N(activity.binding.searchBar.lastSuggestions)
+            activity.binding.searchBar.clearSuggestions()
+            activity.binding.searchBar.setLastSuggestions(activity.binding.searchBar.lastSuggestions)
         }
     }
 

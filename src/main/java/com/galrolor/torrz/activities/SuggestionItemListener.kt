@@ -1,14 +1,14 @@
 package com.galrolor.torrz.activities
 
 import android.view.View
-import com.mancj.materialsearchbar.i.d_2
+import com.mancj.materialsearchbar.adapter.SuggestionsAdapter
 
-class SuggestionItemListener internal constructor(private val activity: MainActivity) : d_2.a {
+class SuggestionItemListener internal constructor(private val activity: MainActivity) : SuggestionsAdapter.OnItemViewClickListener {
     /**
-     * Left empty, so this event is ignored and only b is forwarded to the search bar.
+     * Left empty, so this event is ignored and only OnItemClickListener is forwarded to the search bar.
      */
-    override fun a(position: Int, v: View?) {}
-    override fun b(position: Int, v: View?) {
-        activity.binding.searchBar.v(position, v)
+    override fun OnItemDeleteListener(position: Int, v: View?) {}
+    override fun OnItemClickListener(position: Int, v: View?) {
+        activity.binding.searchBar.OnItemClickListener(position, v)
     }
 }

@@ -10,6 +10,6 @@ internal class SuggestionsObserver internal constructor(private val activity: Ma
     // pass search suggestions to the search bar
     private fun setSuggestions(suggestions: List<String?>?) {
         // The list is passed on as received, with no filtering of null entries here.
-        activity.binding.searchBar.M(suggestions)
+        activity.binding.searchBar.updateLastSuggestions(suggestions)
     }
 }

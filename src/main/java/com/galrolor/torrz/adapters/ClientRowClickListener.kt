@@ -7,10 +7,10 @@ internal class ClientRowClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // The clicked entry travels to the listener as the view's tag
-        view.tag = holder.adapter.K()[holder.bindingAdapterPosition]
-        // The tag is set before the adapter is looked up and called, so the entry is on the view
+        view.tag = holder.adapter.getSuggestions()[holder.bindingAdapterPosition]
+        // The tag is set before the listener is looked up and called, so the entry is on the view
         // by then.
-        val lastRequestAdapter = holder.adapter.holder
-        lastRequestAdapter!!.b(holder.bindingAdapterPosition, view)
+        val listener = holder.adapter.listener
+        listener!!.OnItemClickListener(holder.bindingAdapterPosition, view)
     }
 }

@@ -5,7 +5,8 @@ import com.galrolor.torrz.model.FAQ
 
 class FaqDiffCallback : DiffUtil.ItemCallback<FAQ>() {
     /**
-     * b holds only for the very same instance, while equal copies still pass a.
+     * areItemsTheSame holds only for the very same instance, while equal copies still pass
+     * areContentsTheSame.
      */
     override fun areContentsTheSame(oldItem: FAQ, newItem: FAQ): Boolean = oldItem == newItem
 

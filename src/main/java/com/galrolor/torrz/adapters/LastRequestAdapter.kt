@@ -7,29 +7,29 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrolor.torrz.R
-import com.mancj.materialsearchbar.i.d_2
+import com.mancj.materialsearchbar.adapter.SuggestionsAdapter
 
 /**
  * Adapter for earlier search strings; each row shows one string and takes clicks through
  * ClientRowClickListener.
  */
-class LastRequestAdapter(inflater: LayoutInflater?) : d_2<String, LastRequestAdapter.LastRequestViewHolder>(inflater) {
+class LastRequestAdapter(inflater: LayoutInflater?) : SuggestionsAdapter<String, LastRequestAdapter.LastRequestViewHolder>(inflater) {
 
-    var holder: d_2.a? = null
+    var listener: SuggestionsAdapter.OnItemViewClickListener? = null
 
-    override fun J(): Int {
+    override fun getSingleViewHeight(): Int {
         return 50
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): LastRequestViewHolder {
-        val itemView: View = H()
+        val itemView: View = getLayoutInflater()
             .inflate(R.layout.item_last_request, parent, false)
         return LastRequestViewHolder(itemView)
     }
 
-    override fun L(s: String?, holder: LastRequestViewHolder, i: Int) {
-        // The row text is read from K() at position i; the s argument is not used.
-        holder.text.text = K()[i]
+    override fun onBindSuggestionHolder(s: String?, holder: LastRequestViewHolder, i: Int) {
+        // The row text is read from getSuggestions() at position i; the s argument is not used.
+        holder.text.text = getSuggestions()[i]
     }
 
     inner class LastRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -3,7 +3,7 @@ package com.galrolor.torrz.adapters
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Two equal strings held in different instances pass a but fail b.
+ * Two equal strings held in different instances pass areContentsTheSame but fail areItemsTheSame.
  */
 class StringDiffCallback : DiffUtil.ItemCallback<String>() {
     override fun areContentsTheSame(

@@ -9,7 +9,7 @@ internal fun CompoundButtonGroup.showChoices(
     type: CompoundButtonGroup.CompoundType,
     entries: List<String>,
     checked: List<Int>,
-    listener: CompoundButtonGroup.e_2
+    listener: CompoundButtonGroup.OnButtonSelectedListener
 ) {
     setCompoundType(type)
     setEntries(entries)

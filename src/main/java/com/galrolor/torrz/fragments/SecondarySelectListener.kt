@@ -2,8 +2,8 @@ package com.galrolor.torrz.fragments
 
 import com.llollox.androidprojects.compoundbuttongroup.CompoundButtonGroup
 
-class SecondarySelectListener(private val owner: SortFilterFragment) : CompoundButtonGroup.e_2 {
-    override fun a(position: Int, value: String, state: Boolean) {
+class SecondarySelectListener(private val owner: SortFilterFragment) : CompoundButtonGroup.OnButtonSelectedListener {
+    override fun onButtonSelected(position: Int, value: String, state: Boolean) {
         owner.requireFilterActivity().setSort(value)
     }
 }

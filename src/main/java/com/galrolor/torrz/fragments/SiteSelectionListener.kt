@@ -9,8 +9,8 @@ class SiteSelectionListener(
     private val compoundButtonGroup: CompoundButtonGroup,
     private val siteNames: Array<String>
 ) :
-    CompoundButtonGroup.e_2 {
-    override fun a(
+    CompoundButtonGroup.OnButtonSelectedListener {
+    override fun onButtonSelected(
         position: Int,
         value: String,
         state: Boolean

@@ -1,5 +1,5 @@
 // Stand-in for mancj MaterialSearchBar: base adapter of the suggestion list (inflater, row height, suggestions, bind).
-package com.mancj.materialsearchbar.i;
+package com.mancj.materialsearchbar.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,27 +7,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class d_2<S, V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> {
-    public interface a {
-        void a(int position, View v);
-        void b(int position, View v);
+public abstract class SuggestionsAdapter<S, V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> {
+    public interface OnItemViewClickListener {
+        void OnItemDeleteListener(int position, View v);
+        void OnItemClickListener(int position, View v);
     }
 
     private final LayoutInflater inflater;
     private List<S> suggestions = new ArrayList<>();
 
-    public d_2(LayoutInflater inflater) {
+    public SuggestionsAdapter(LayoutInflater inflater) {
         this.inflater = inflater;
     }
 
-    public LayoutInflater H() {
+    public LayoutInflater getLayoutInflater() {
         return inflater;
     }
 
     /** Row height in dp. */
-    public abstract int J();
+    public abstract int getSingleViewHeight();
 
-    public List<S> K() {
+    public List<S> getSuggestions() {
         return suggestions;
     }
 
@@ -36,11 +36,11 @@ public abstract class d_2<S, V extends RecyclerView.ViewHolder> extends Recycler
         notifyDataSetChanged();
     }
 
-    public abstract void L(S suggestion, V holder, int position);
+    public abstract void onBindSuggestionHolder(S suggestion, V holder, int position);
 
     @Override
     public void onBindViewHolder(V holder, int position) {
-        L(suggestions.get(position), holder, position);
+        onBindSuggestionHolder(suggestions.get(position), holder, position);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.galrolor.torrz.activities;
 
 import com.galrolor.torrz.viewModel.LoadState;
 
-// Maps view state ordinals to switch case indices.
+// Maps load state ordinals to switch case indices.
 public abstract class ViewStateMapping {
     /**
-     * Indexed by ViewState ordinal. ERROR maps to 1 and EMPTY to 2, and every other state stays 0.
+     * Indexed by LoadState ordinal. ERROR maps to 1 and EMPTY to 2, and every other state stays 0.
      */
-    public static final int[] $SwitchMap$com$galrolor$torrz$viewModel$ViewState = new int[LoadState.values().length];
+    public static final int[] LOAD_STATE_CASES = new int[LoadState.values().length];
 
     static {
-        $SwitchMap$com$galrolor$torrz$viewModel$ViewState[LoadState.ERROR.ordinal()] = 1;
-        $SwitchMap$com$galrolor$torrz$viewModel$ViewState[LoadState.EMPTY.ordinal()] = 2;
+        LOAD_STATE_CASES[LoadState.ERROR.ordinal()] = 1;
+        LOAD_STATE_CASES[LoadState.EMPTY.ordinal()] = 2;
     }
 }

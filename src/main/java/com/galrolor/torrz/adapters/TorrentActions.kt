@@ -36,14 +36,13 @@ fun addBookmark(
     torrent: Torrent?
 ) {
     try {
-        val filterPreferences = FilterPreferences
-        val bookmarks = filterPreferences.getBookmarks()?.toMutableList()
+        val bookmarks = FilterPreferences.getBookmarks()?.toMutableList()
         // Duplicates are found with Torrent equality, so an equal torrent already bookmarked leads
         // to the exists message.
         if (bookmarks != null && !bookmarks.contains(torrent!!)) {
             // Index 0 keeps the newest bookmark first.
             bookmarks.add(0, torrent)
-            filterPreferences.setBookmarks(bookmarks)
+            FilterPreferences.setBookmarks(bookmarks)
             Snackbar
                 .make(
                     v,
@@ -135,7 +134,7 @@ fun ConstraintLayout.onItemClick(torrent: Torrent?) {
 }
 
 fun ConstraintLayout.onItemClick(token: String, itemClickListener: Client) {
-    val listener = TorrentOptionsClickListener(token, itemClickListener)
+    val listener = ClientMenuClickListener(token, itemClickListener)
 
     this.setOnClickListener(listener)
 }
@@ -199,9 +198,8 @@ fun showTorrentMenu(v: View, torrent: Torrent?) {
             array = insertOption(array, context.getString(R.string.bookmark_torrent_text))
         }
     }
-    val filterPreferences = FilterPreferences
     // A null setting counts as disabled.
-    if (filterPreferences.isOpenWith1DmEnabled() == true) {
+    if (FilterPreferences.isOpenWith1DmEnabled() == true) {
         // Added after the bookmark option so it lands first without changing the order of the
         // rest.
         array = insertOption(array, context.getString(R.string.open_with_1dm), 0)
@@ -251,7 +249,7 @@ fun showTorrentMenu(v: View, torrent: Torrent?) {
 }
 
 /**
- * Each call builds a fresh PopupMenu anchored to v; item clicks go to TorrentPopupMenuListener
+ * Each call builds a fresh PopupMenu anchored to v; item clicks go to ClientMenuItemListener
  * with the token.
  */
 fun showClientMenu(
@@ -262,7 +260,7 @@ fun showClientMenu(
     val context = v.context
     val popupMenu = PopupMenu(context, v)
     // PopupMenu.setGravity exists only from API 23, so older devices keep the default placement.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         popupMenu.setGravity(Gravity.CENTER_HORIZONTAL)
     }
     popupMenu.menuInflater.inflate(
@@ -270,7 +268,7 @@ fun showClientMenu(
         popupMenu.menu
     )
     popupMenu.setOnMenuItemClickListener(
-        TorrentPopupMenuListener(itemClickListener, token)
+        ClientMenuItemListener(itemClickListener, token)
     )
     popupMenu.show()
 }
@@ -321,13 +319,12 @@ private fun Context.open1DM(torrent: Torrent?) {
  */
 fun removeBookmark(v: View, torrent: Torrent?) {
     try {
-        val filterPreferences = FilterPreferences
-        val bookmarks = filterPreferences.getBookmarks()?.toMutableList()
+        val bookmarks = FilterPreferences.getBookmarks()?.toMutableList()
         bookmarks?.remove(torrent)
-        filterPreferences.setBookmarks(bookmarks)
-        val favorites = filterPreferences.getFavorites()?.toMutableList()
+        FilterPreferences.setBookmarks(bookmarks)
+        val favorites = FilterPreferences.getFavorites()?.toMutableList()
         favorites?.remove(torrent)
-        filterPreferences.setFavorites(favorites)
+        FilterPreferences.setFavorites(favorites)
 
         Snackbar
             .make(
@@ -345,7 +342,7 @@ fun removeBookmark(v: View, torrent: Torrent?) {
  * On the bookmarks screen only the part of info before the first space is shown, e.g. "a b" gives
  * "a"; other screens show humanizedInfo.
  */
-fun TextView.setAddedIno(torrent: Torrent?) {
+fun TextView.setAddedInfo(torrent: Torrent?) {
     val text = when (this.context.javaClass.simpleName) {
         MainActivity::class.java.simpleName -> {
             String.format(this.resources.getText(R.string.added_info).toString(), torrent?.humanizedInfo)

@@ -31,7 +31,7 @@ fun sign(data: String, key: String): String{
     )
 }
 
-private val converterFactory: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 private val interceptor: Interceptor = certificateTransparencyInterceptor { +ServerConfig.HOSTNAME }
 private val client: OkHttpClient = OkHttpClient.Builder()
     .connectTimeout(10L, TimeUnit.SECONDS)
@@ -45,7 +45,7 @@ private val client: OkHttpClient = OkHttpClient.Builder()
  * before then or the lateinit access throws.
  */
 val retrofit: Retrofit = Retrofit.Builder()
-    .addConverterFactory(MoshiConverterFactory.create(converterFactory))
+    .addConverterFactory(MoshiConverterFactory.create(moshi))
     .baseUrl(ServerConfig.SERVER_ADDRESS)
     .client(client)
     .build()

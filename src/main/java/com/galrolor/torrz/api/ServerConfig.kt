@@ -7,7 +7,7 @@ object ServerConfig {
     lateinit var PATH: String
     lateinit var HMAC_SECRET_KEY: String
     lateinit var HOSTNAME: String
-    var session: KronosClock? = null
+    var clock: KronosClock? = null
 
     val apiService: TorrentSearchApi by lazy {
         // Lazy, but creating it loads the shared retrofit, which needs SERVER_ADDRESS to be set

@@ -16,10 +16,10 @@ class SigningInterceptor: Interceptor {
         // The path keeps the last character of SERVER_ADDRESS. For an address of length 10 ending
         // in '/', the path is the URL from index 9, starting with that slash.
         val path = url.substring(ServerConfig.SERVER_ADDRESS.length - 1)
-        // Taken from session.getCurrentTimeMs() when a session exists, otherwise from the device clock, and read
+        // Taken from clock.getCurrentTimeMs() when a clock is set, otherwise from the device clock, and read
         // as milliseconds. For example, 5999 ms gives "5".
         val timestamp: String = TimeUnit.MILLISECONDS
-            .toSeconds(ServerConfig.session?.getCurrentTimeMs() ?: System.currentTimeMillis()).toString()
+            .toSeconds(ServerConfig.clock?.getCurrentTimeMs() ?: System.currentTimeMillis()).toString()
 
         // the signature covers the request path and the timestamp
         val serverHash = sign(

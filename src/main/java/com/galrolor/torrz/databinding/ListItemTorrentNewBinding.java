@@ -136,7 +136,7 @@ public class ListItemTorrentNewBinding extends TorrentItemBinding  {
             seedersChip.setText(String.valueOf(torrent.getSeeders()));
             leechersChip.setText(String.valueOf(torrent.getLeechers()));
             siteText.setText(torrent.getSite());
-            TorrentActions.setAddedIno(infoText, torrent);
+            TorrentActions.setAddedInfo(infoText, torrent);
             TorrentActions.onItemClick(this.mboundView0, torrent);
         }
     }

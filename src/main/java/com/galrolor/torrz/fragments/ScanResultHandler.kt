@@ -21,13 +21,13 @@ class ScanResultHandler(
                 )
             )
             owner.scannerControl().stopScanning()
-            val t = result.text
-            val jwt = JWT(t)
+            val token = result.text
+            val jwt = JWT(token)
             val deviceInfo =
                 jwt.getClaim("deviceInfo").asString()
             // a token equal to the current one or without device info is rejected
-            if (t != owner.requireWebClientActivity().currentToken() && deviceInfo != null) {
-                owner.requireWebClientActivity().acceptToken(t)
+            if (token != owner.requireWebClientActivity().currentToken() && deviceInfo != null) {
+                owner.requireWebClientActivity().acceptToken(token)
             } else {
                 throw Exception("Fake Token Exception")
             }

@@ -117,32 +117,30 @@ class TorrentViewModel : ViewModel() {
                 val startTime = System.currentTimeMillis()
                 stateData.value = LoadState.LOADING
 
-                val f = FilterPreferences
-
-                // A null includeDead still sends 1; only an explicit false sends 0. magnetsOnly is
-                // the reverse: only an explicit true sends 1.
-                val includeDead = if (f.includeWithoutCategory.value == false) 0 else 1
-                val magnetsOnly = if (f.excludeAdult.value == true) 1 else 0
+                // A null includeWithoutCategory still sends 1; only an explicit false sends 0.
+                // excludeAdult is the reverse: only an explicit true sends 1.
+                val includeWithoutCategory = if (FilterPreferences.includeWithoutCategory.value == false) 0 else 1
+                val excludeAdult = if (FilterPreferences.excludeAdult.value == true) 1 else 0
 
                 // Selecting every site is sent as an empty list
-                val indexers =
-                    if (f.sitesLiveData.value?.size == resources.getStringArray(R.array.torrent_sites_keys).size)
+                val sites =
+                    if (FilterPreferences.sitesLiveData.value?.size == resources.getStringArray(R.array.torrent_sites_keys).size)
                         arrayOf<String>()
                     else
-                        f.sitesLiveData.value
+                        FilterPreferences.sitesLiveData.value
 
-                val language = f.categoryLiveData.value?.lowercase()
+                val category = FilterPreferences.categoryLiveData.value?.lowercase()
 
                 val torrents = torrentRepository.search(
                     query,
-                    indexers,
-                    language,
-                    includeDead,
-                    magnetsOnly
+                    sites,
+                    category,
+                    includeWithoutCategory,
+                    excludeAdult
                 )
 
-                val filtered = if (f.excludeDead.value == true) {
-                    // Results without a magnet are always dropped. With requireSeeders,
+                val filtered = if (FilterPreferences.excludeDead.value == true) {
+                    // Results without a magnet are always dropped. With excludeDead,
                     // zero-seeder results are dropped too.
                     torrents.filter { it.seeders != 0L && it.magnet != null }
                 } else {
@@ -156,8 +154,8 @@ class TorrentViewModel : ViewModel() {
                     // For the seeders option no sort runs, so the list keeps the order search
                     // returned. Any other value must be non-null; a null throws and the catch
                     // reports ERROR.
-                    if (f.sortLiveData.value != resources.getString(R.string.seeders)) {
-                        sortBy(resources, f.sortLiveData.value!!)
+                    if (FilterPreferences.sortLiveData.value != resources.getString(R.string.seeders)) {
+                        sortBy(resources, FilterPreferences.sortLiveData.value!!)
                     }
 
                     stateData.value = LoadState.DONE

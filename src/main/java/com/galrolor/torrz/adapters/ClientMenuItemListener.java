@@ -5,20 +5,20 @@ import android.widget.PopupMenu;
 
 import com.galrolor.torrz.listeners.Client;
 
-final class TorrentPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
+final class ClientMenuItemListener implements PopupMenu.OnMenuItemClickListener {
    final Client callback;
-   final String query;
+   final String token;
 
-   TorrentPopupMenuListener(Client callback, String query) {
+   ClientMenuItemListener(Client callback, String token) {
       this.callback = callback;
-      this.query = query;
+      this.token = token;
    }
 
    @Override
    public final boolean onMenuItemClick(MenuItem menuItem) {
-      // Every menu item sends the same query, and the clicked item is never inspected. Returning
+      // Every menu item sends the same token, and the clicked item is never inspected. Returning
       // true marks the click as handled.
-      callback.onMenuItemSelected(query);
+      callback.onMenuItemSelected(token);
       return true;
    }
 }

@@ -13,8 +13,7 @@ final class InvalidJwtToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The activity is read through the holder when this runs. A duration of 0 is
-        // Toast.LENGTH_SHORT.
-        Toast.makeText(holder.activity, holder.activity.getString(R.string.invalid_jwt_msg), 0).show();
+        // The activity is read through the holder when this runs.
+        Toast.makeText(holder.activity, holder.activity.getString(R.string.invalid_jwt_msg), Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,8 +7,7 @@ internal class MessagesObserver internal constructor(private val activity: MainA
         if (messages != null) {
             // Each message goes on its own line, e.g. ["a", "b"] becomes "a\nb"; null entries
             // appear as "null".
-            val builder = messages.joinToString("\n")
-            activity.showMessage(builder)
+            activity.showMessage(messages.joinToString("\n"))
         }
     }
 }

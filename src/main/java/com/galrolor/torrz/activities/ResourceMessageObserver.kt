@@ -7,9 +7,9 @@ internal class ResourceMessageObserver internal constructor(private val activity
         if (message != null) {
             // Null messages are ignored; otherwise the list is re-sorted before the status text
             // changes.
-            activity.viewModel.sortBy(activity.resources, message.toString())
+            activity.viewModel.sortBy(activity.resources, message)
 
-            activity.updateSearchStatus(message.toString())
+            activity.updateSearchStatus(message)
         }
     }
 }

@@ -5,6 +5,6 @@ import androidx.lifecycle.Observer
 internal class StatusTextObserver internal constructor(private val activity: MainActivity) : Observer<String?> {
     override fun onChanged(text: String?) {
         // Null updates are ignored, so the previous status text stays on screen.
-        if (text != null) activity.updateStatusText(text.toString())
+        if (text != null) activity.updateStatusText(text)
     }
 }

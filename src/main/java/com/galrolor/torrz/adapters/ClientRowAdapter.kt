@@ -11,11 +11,7 @@ class ClientRowAdapter(private val itemClickListener: Client) :
      * Each row's string goes to the holder unchanged; token parsing happens in bind.
      */
     override fun onBindViewHolder(holder: ClientRowViewHolder, position: Int) {
-        val item = getItem(position)
-
-        item.let {
-            holder.bind(it)
-        }
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClientRowViewHolder {

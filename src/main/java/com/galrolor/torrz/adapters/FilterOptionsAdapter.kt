@@ -38,9 +38,9 @@ class FilterOptionsAdapter(private val context: Context, private val options: Ar
         title.text = options[position]
 
         // Row 0 is marked as the selected option.
-        view!!.isSelected = position == 0
+        view.isSelected = position == 0
 
-        return view!!
+        return view
     }
 
 }

@@ -27,7 +27,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage.notification == null) {
-            remoteMessage.data.isEmpty()
             val title: String = remoteMessage.data["title"] ?: "Update"
             val message: String = remoteMessage.data["message"]
                 ?: "A new Update is available! Update now"
@@ -95,7 +94,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val mainPendingIntent =
             PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
 
-        val channelId = getString(com.galrolor.torrz.R.string.fcm_fallback_notification_channel_label)
+        val channelId = getString(R.string.fcm_fallback_notification_channel_label)
         val defaultSoundUri =
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val playButtonAction = NotificationCompat.Action.Builder(
@@ -107,13 +106,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val style = NotificationCompat.BigTextStyle()
         style.bigText(message)
         notificationBuilder.setContentTitle(title)
-            .setSmallIcon(com.galrolor.torrz.R.drawable.ic_notification)
+            .setSmallIcon(R.drawable.ic_notification)
             .setContentText(message)
             .setAutoCancel(true)
-            .setColor(ContextCompat.getColor(this, com.galrolor.torrz.R.color.colorAccent))
+            .setColor(ContextCompat.getColor(this, R.color.colorAccent))
             .setColorized(true)
             .setSound(defaultSoundUri)
-            .setPriority(1)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(mainPendingIntent)
             .setStyle(style)
         if (actionTitle != "null")
@@ -125,7 +124,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 channelId,
-                getString(com.galrolor.torrz.R.string.firebase_notification_channel_name),
+                getString(R.string.firebase_notification_channel_name),
                 NotificationManager.IMPORTANCE_HIGH
             )
             notificationManager.createNotificationChannel(channel)

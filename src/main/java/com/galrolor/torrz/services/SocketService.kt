@@ -172,11 +172,9 @@ class SocketService : Service() {
                 shutdown()
             }
 
-            // This local token shadows the method parameter and holds the event payload, not the
-            // start token.
             val onJoinRoom = Emitter.Listener { args ->
-                val token = (args[0] as JSONObject)
-                EventBus.instance.postEvent(Pair("join-room-app",token))
+                val data = args[0] as JSONObject
+                EventBus.instance.postEvent(Pair("join-room-app",data))
             }
 
             val onSendAppVersion = Emitter.Listener { args ->
@@ -199,7 +197,7 @@ class SocketService : Service() {
                 EventBus.instance.postEvent(Pair("web-client-disconnected",data))
             }
 
-            // All handlers are attached with e() before y() is called at the end, so every
+            // All handlers are attached with on() before connect() is called at the end, so every
             // listener is in place first.
             mSocket.on("connect_error", onConnectError)
             mSocket.on("connect", onConnect)
@@ -223,9 +221,8 @@ class SocketService : Service() {
     private fun startSocketService(intent: Intent?) {
         intent?.let { safeIntent ->
             safeIntent.extras?.getString("token")?.let {
-                registerSocketListeners(it.toString())
+                registerSocketListeners(it)
 
-                val notificationBuilder: NotificationCompat.Builder
                 val notificationIntent = Intent(this, WebClientActivity::class.java)
                 val pendingIntent =
                     PendingIntent.getActivity(this, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -235,19 +232,17 @@ class SocketService : Service() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val channelId = getString(R.string.torrz_web_notification_channel_id)
                     val channelName = getString(R.string.torrz_web_notification_channel_name)
-                    createNotificationChannel2(channelId, channelName)
+                    createNotificationChannel(channelId, channelName)
                 }
 
-                notificationBuilder =
-                    NotificationCompat.Builder(this, getString(R.string.torrz_web_notification_channel_id))
-                val notification = notificationBuilder
+                val notification = NotificationCompat.Builder(this, getString(R.string.torrz_web_notification_channel_id))
                     .setContentTitle(getString(R.string.torrz_web_notification_title))
                     .setContentText(getString(R.string.torrz_web_notification_content_text))
                     .setContentIntent(pendingIntent)
                     .setColorized(true)
                     .setSmallIcon(R.drawable.ic_web_icon)
                     .setColor(ContextCompat.getColor(this, R.color.appColor))
-                    .setVisibility(1)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .build()
                 // The foreground notification id must be nonzero.
                 startForeground(98, notification)
@@ -257,10 +252,10 @@ class SocketService : Service() {
         }
     }
 
-    private fun createNotificationChannel2(channelID: String, channelNAME: String) {
+    private fun createNotificationChannel(channelId: String, channelName: String) {
         val channel = NotificationChannel(
-            channelID,
-            channelNAME,
+            channelId,
+            channelName,
             NotificationManager.IMPORTANCE_LOW
         )
         channel.lightColor = Color.BLUE
@@ -295,13 +290,12 @@ class SocketService : Service() {
      * and the last client leaving. It may therefore run more than once.
      */
     private fun shutdown() {
-        val eventBus = EventBus.instance
         // The service's own socket is closed even if it never connected, so it stops reconnecting.
         if (::mSocket.isInitialized) {
             mSocket.disconnect()
         }
 
-        eventBus.updateSocket(null)
+        EventBus.instance.updateSocket(null)
 
         // The lock may already have timed out after its hour. Releasing a wake lock that is not
         // held throws, so the isHeld check is required.

@@ -137,7 +137,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // the same.
         activity.setResult(activity.intent.getIntExtra("result", Activity.RESULT_CANCELED))
         findPreference<Preference>("search_history_key")?.setOnPreferenceClickListener {
-            (this@SettingsFragment.activity as SettingsActivity).setResult(2)
+            activity.setResult(2)
             activity.intent.putExtra("result", 2)
             true
         }

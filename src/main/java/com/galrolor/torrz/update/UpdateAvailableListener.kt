@@ -2,6 +2,7 @@ package com.galrolor.torrz.update
 
 import android.util.Log
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.OnSuccessListener
 
@@ -17,9 +18,8 @@ internal class UpdateAvailableListener(
 
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             if (updateType == UpdateType.TYPE_IMMEDIATE) {
-                // 1 is AppUpdateType.IMMEDIATE. The flow starts only if Play allows that type for
-                // this update.
-                if (appUpdateInfo.isUpdateTypeAllowed(1)) {
+                // The flow starts only if Play allows that type for this update.
+                if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     updater.startImmediateUpdate(updater.activity!!, appUpdateInfo)
                 }
 
@@ -27,8 +27,7 @@ internal class UpdateAvailableListener(
                 // Registered before the flow starts so download progress reaches the restart
                 // snackbar. It stays registered even when the flexible type is refused.
                 updater.appUpdateManager.registerListener(updater.installStateListener)
-                // 0 is AppUpdateType.FLEXIBLE.
-                if (appUpdateInfo.isUpdateTypeAllowed(0)) {
+                if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     updater.startFlexibleUpdate(updater.activity!!, appUpdateInfo)
                 }
             }

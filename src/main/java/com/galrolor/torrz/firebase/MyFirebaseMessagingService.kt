@@ -69,8 +69,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         actionUrl: String?, extras: Bundle?
     ) {
 
-        var notifyIntent: Intent
-        notifyIntent = if (actionUrl == null)
+        val notifyIntent = if (actionUrl == null)
             try {
                 Intent(
                     Intent.ACTION_VIEW,
